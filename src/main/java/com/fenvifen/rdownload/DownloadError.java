@@ -1,0 +1,9 @@
+package com.fenvifen.rdownload;
+
+/**
+ * Failure kinds. Only DATA_RECEIVING_ERROR leaves the request in the queue.
+ */
+public enum DownloadError {
+    EMPTY_URL, HTTP_NOT_FOUND, CONTENT_LENGTH_IS_ZERO, HIJACKED,
+    DOWNLOAD_SIZE_NOT_MATCH_CONTENT_LENGTH, PREVIOUS_DOWNLOAD_IS_DELETED, FILE_CORRUPTED, CONNECTION_ERROR, DATA_RECEIVING_ERROR
+}

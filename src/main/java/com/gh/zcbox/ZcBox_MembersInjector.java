@@ -1,0 +1,27 @@
+package com.gh.zcbox;
+
+import android.app.Activity;
+
+import com.gh.zcbox.common.AppExecutors;
+import com.gh.zcbox.common.database.dao.MaterialDao;
+
+import dagger.android.DispatchingAndroidInjector;
+
+/**
+ * Writes straight into ZcBox's fields, so those fields must stay visible to this package.
+ */
+public final class ZcBox_MembersInjector {
+  public static void injectActivityInjector(
+      ZcBox instance, DispatchingAndroidInjector<Activity> activityInjector) {
+    // Each call overwrites the field; the three setters may run in any order.
+    instance.activityInjector = activityInjector;
+  }
+
+  public static void injectMaterialDao(ZcBox instance, MaterialDao materialDao) {
+    instance.materialDao = materialDao;
+  }
+
+  public static void injectAppExecutors(ZcBox instance, AppExecutors appExecutor) {
+    instance.appExecutor = appExecutor;
+  }
+}

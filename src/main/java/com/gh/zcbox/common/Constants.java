@@ -1,0 +1,30 @@
+package com.gh.zcbox.common;
+
+import android.os.Build;
+import android.os.Environment;
+
+public class Constants {
+
+    /**
+     * 60 * 1000 = 60000 ms.
+     */
+    public static int timeoutMillis = 60 * 1000;
+
+    public static int maxItems = 20;
+
+    public static String getBaseUrl() {
+        // Below API 21 the base URL is plain HTTP; 21 and up use HTTPS.
+        return Build.VERSION.SDK_INT < 21 ? "http://api-host.example/v1d1/" : "https://api-host.example/v1d1/";
+    }
+
+    /**
+     * Both paths are fixed when the class first loads.
+     */
+    private static final String debugStoragePath = Environment.getExternalStorageDirectory()
+            .getAbsolutePath() + "/ZBoxDebug";
+    private static final String storagePath = Environment.getExternalStorageDirectory()
+            .getAbsolutePath() + "/ZBox";
+
+    public static final String defaultStoragePath = storagePath;
+
+}

@@ -1,0 +1,18 @@
+package com.gh.zcbox.di;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+public class DebuggableModule {
+
+    /**
+     * Every call builds a separate OkHttpClient from a fresh builder.
+     */
+    public OkHttpClient createOkHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.a(5, TimeUnit.SECONDS);
+        return builder.build();
+    }
+
+}

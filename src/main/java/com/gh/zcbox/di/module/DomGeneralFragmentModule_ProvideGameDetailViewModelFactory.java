@@ -1,0 +1,59 @@
+package com.gh.zcbox.di.module;
+
+import android.app.Application;
+import android.arch.lifecycle.MutableLiveData;
+
+import com.gh.zcbox.common.AppExecutors;
+import com.gh.zcbox.view.material.network.MaterialNetworkViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Factory for MaterialNetworkViewModel. Each get() asks every provider again, so each call yields
+ * a new view model.
+ */
+public final class DomGeneralFragmentModule_ProvideGameDetailViewModelFactory
+    implements Factory<MaterialNetworkViewModel> {
+  private DomGeneralFragmentModule module;
+
+  private Provider<Application> applicationProvider;
+
+  private Provider<MutableLiveData> dataProvider;
+
+  private Provider<AppExecutors> executorsProvider;
+
+  private Provider<Retrofit> retrofitProvider;
+
+  @Override
+  public MaterialNetworkViewModel get() {
+    // Java evaluates the arguments left to right: application, data, executors, then retrofit. A
+    // null result throws NullPointerException with the message below.
+    return Preconditions.checkNotNull(
+        module.createViewModel(
+            applicationProvider.get(),
+            dataProvider.get(),
+            executorsProvider.get(),
+            retrofitProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Static path for callers that already hold the arguments. It applies the same null check as
+   * get().
+   */
+  public static MaterialNetworkViewModel proxyProvideViewModel(
+      DomGeneralFragmentModule instance,
+      Application application,
+      MutableLiveData gameDetail,
+      AppExecutors executors,
+      Retrofit retrofit) {
+    return Preconditions.checkNotNull(
+        instance.createViewModel(application, gameDetail, executors, retrofit),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,48 @@
+package com.gh.zcbox.di.module;
+
+import android.app.Application;
+
+import com.gh.zcbox.common.AppExecutors;
+import com.gh.zcbox.common.retrofit.ApiService;
+import com.gh.zcbox.view.main.MainViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Factory for MainViewModel. It takes three arguments and, unlike the fragment factories, has no
+ * live data argument.
+ */
+public final class MainActivityModule_ProvideDomWarshipFragmentViewModelFactory
+    implements Factory<MainViewModel> {
+  private MainActivityModule module;
+
+  private Provider<Application> applicationProvider;
+
+  private Provider<AppExecutors> executorsProvider;
+
+  private Provider<ApiService> serviceProvider;
+
+  @Override
+  public MainViewModel get() {
+    // The arguments are fetched in order: application, executors, then service. If
+    // createMainViewModel returns null, this throws NullPointerException with the message below.
+    return Preconditions.checkNotNull(
+        module.createMainViewModel(
+            applicationProvider.get(), executorsProvider.get(), serviceProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Static path for callers that already hold the arguments. It applies the same null check as
+   * get().
+   */
+  public static MainViewModel proxyProvideViewModel(
+      MainActivityModule instance, Application application, AppExecutors executors, ApiService service) {
+    return Preconditions.checkNotNull(
+        instance.createMainViewModel(application, executors, service),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,36 @@
+package com.gh.zcbox.di.module;
+
+import com.gh.zcbox.common.di.ViewModelProviderFactory;
+import com.gh.zcbox.view.main.MainViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() takes a MainViewModel from viewModelProvider and passes it to
+ * createViewModelProviderFactory.
+ */
+public final class MainActivityModule_ProvideViewModelFactoryFactory
+    implements Factory<ViewModelProviderFactory<MainViewModel>> {
+  private MainActivityModule module;
+
+  private Provider<MainViewModel> viewModelProvider;
+
+  @Override
+  public ViewModelProviderFactory<MainViewModel> get() {
+    // If the module returns null, this throws NullPointerException carrying this message.
+    return Preconditions.checkNotNull(module.createViewModelProviderFactory(viewModelProvider.get()),
+                                       "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Uses a caller-supplied view model and never consults viewModelProvider.
+   */
+  public static ViewModelProviderFactory<MainViewModel> proxyProvideViewModelFactory(
+      MainActivityModule instance, MainViewModel viewModel) {
+    return Preconditions.checkNotNull(instance.createViewModelProviderFactory(viewModel),
+                                       "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

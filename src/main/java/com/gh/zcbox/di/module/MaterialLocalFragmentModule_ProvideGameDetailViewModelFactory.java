@@ -1,0 +1,58 @@
+package com.gh.zcbox.di.module;
+
+import android.app.Application;
+import android.arch.lifecycle.MutableLiveData;
+
+import com.gh.zcbox.common.AppExecutors;
+import com.gh.zcbox.common.database.dao.MaterialDao;
+import com.gh.zcbox.view.material.local.MaterialLocalViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Factory for MaterialLocalViewModel. Each get() asks every provider again, so each call yields a
+ * new view model.
+ */
+public final class MaterialLocalFragmentModule_ProvideGameDetailViewModelFactory
+    implements Factory<MaterialLocalViewModel> {
+  private MaterialLocalFragmentModule module;
+
+  private Provider<Application> applicationProvider;
+
+  private Provider<MutableLiveData> dataProvider;
+
+  private Provider<AppExecutors> executorsProvider;
+
+  private Provider<MaterialDao> daoProvider;
+
+  @Override
+  public MaterialLocalViewModel get() {
+    // The arguments are fetched in order: application, data, executors, then dao. A null result
+    // throws NullPointerException with the message below.
+    return Preconditions.checkNotNull(
+        module.createViewModel(
+            applicationProvider.get(),
+            dataProvider.get(),
+            executorsProvider.get(),
+            daoProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Static path for callers that already hold the arguments. It applies the same null check as
+   * get().
+   */
+  public static MaterialLocalViewModel proxyProvideViewModel(
+      MaterialLocalFragmentModule instance,
+      Application application,
+      MutableLiveData gameDetail,
+      AppExecutors executors,
+      MaterialDao dao) {
+    return Preconditions.checkNotNull(
+        instance.createViewModel(application, gameDetail, executors, dao),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,238 @@
+package com.gh.zcbox.view.dom.tutorial
+
+import android.app.Application
+import android.arch.lifecycle.MutableLiveData
+import com.gh.zcbox.R
+import com.gh.zcbox.common.AppExecutors
+import com.gh.zcbox.common.arch.NetworkViewModel
+import com.gh.zcbox.common.data.GameModel
+import com.gh.zcbox.common.data.Link
+import com.gh.zcbox.common.material.MaterialManager
+import com.gh.zcbox.common.retrofit.ApiResponse
+import com.gh.zcbox.common.retrofit.ApiService
+import com.gh.zcbox.common.retrofit.Response
+import com.gh.zcbox.common.rx.RxBus
+import com.gh.zcbox.common.rx.RxEvent
+import com.gh.zcbox.common.util.FileUtils
+import com.gh.zcbox.common.util.PackageUtils
+import com.gh.zcbox.view.dom.general.DomGameMessageWrapper
+import com.fenvifen.rdownload.DefaultDownloadManager
+import com.fenvifen.rdownload.DownloadRequestBuilder
+import com.fenvifen.rdownload.DownloadStatus
+import com.fenvifen.rdownload.listener.DownloadErrorListener
+import com.fenvifen.rdownload.listener.DownloadProgressListener
+import com.fenvifen.rdownload.listener.DownloadSpeedListener
+import com.fenvifen.rdownload.listener.DownloadStatusListener
+import io.reactivex.schedulers.Schedulers
+import retrofit2.Retrofit
+
+class DomTutorialViewModel(application: Application,
+                           liveData: MutableLiveData<ApiResponse<*>>,
+                           appExecutor: AppExecutors,
+                           zcRetrofit: Retrofit) : NetworkViewModel<ApiResponse<*>>(application, liveData, appExecutor, zcRetrofit) {
+
+    private var appExecutors2 = appExecutor
+    private val apiService = zcRetrofit.create(ApiService::class.java)
+    private var link = Link()
+
+    private val wrapperLiveData = MutableLiveData<DomGameMessageWrapper>()
+
+    fun getWrapperLiveData(): MutableLiveData<DomGameMessageWrapper> {
+        return wrapperLiveData
+    }
+
+    private fun bindDownloadListeners() {
+        val wrapper = DomGameMessageWrapper()
+
+        // The status, progress and speed callbacks all share one wrapper, and each replaces its
+        // gameModel with a fresh GameModel holding only the field that callback knows.
+        DefaultDownloadManager.getInstance().addListeners("com.huanmeng.zhanjian2",
+                DownloadStatusListener { status ->
+                    run {
+                        val model = GameModel()
+                        when (status) {
+                            DownloadStatus.COMPLETED -> {
+                                model.status = GameModel.Status.DOWNLOADED
+                                // On completion the full state is worked out again, because
+                                // install and signature checks may turn DOWNLOADED into another
+                                // status.
+                                refreshDownloadState()
+                            }
+                            DownloadStatus.PAUSED -> model.status = GameModel.Status.PAUSED
+                            DownloadStatus.DOWNLOADING -> model.status = GameModel.Status.DOWNLOADING
+                            // Cancelled, queued and unknown all show as not downloaded. Any other
+                            // status posts nothing.
+                            DownloadStatus.CANCELLED, DownloadStatus.QUEUED, DownloadStatus.UNKNOWN -> model.status = GameModel.Status.NOT_DOWNLOADED
+                            else -> return@DownloadStatusListener
+                        }
+
+                        wrapper.gameModel = model
+                        getWrapperLiveData().a(wrapper)
+                    }
+                },
+                DownloadProgressListener { progress -> run {
+                    val model = GameModel()
+                    // Progress arrives as a fraction and is truncated to a percentage: 0.456 gives
+                    // 45.
+                    model.progress = (progress * 100).toInt()
+                    model.status = GameModel.Status.DOWNLOADING
+
+                    wrapper.gameModel = model
+                    getWrapperLiveData().a(wrapper)
+                }},
+                DownloadSpeedListener { speed -> run {
+                    val model = GameModel()
+                    model.speed = speed
+
+                    wrapper.gameModel = model
+                    getWrapperLiveData().a(wrapper)
+                }},
+                DownloadErrorListener{ error -> getWrapperLiveData().a(DomGameMessageWrapper(error.toString())) }
+        )
+    }
+
+    init {
+        bindDownloadListeners()
+
+        // Installing, removing or replacing a package can change which status applies, so each
+        // event triggers a refresh.
+        RxBus.instance.toObservable(RxEvent.Type.ACTION_PACKAGE_ADDED, RxEvent::class.java).subscribe { refreshDownloadState() }
+        RxBus.instance.toObservable(RxEvent.Type.ACTION_PACKAGE_REMOVED, RxEvent::class.java).subscribe { refreshDownloadState() }
+        RxBus.instance.toObservable(RxEvent.Type.ACTION_PACKAGE_REPLACED, RxEvent::class.java).subscribe { refreshDownloadState() }
+    }
+
+    fun refreshLinks() {
+        if (!ensureNetworkAvailable()) return
+
+        apiService.getLinks()
+                .retry(3L)
+                .subscribeOn(Schedulers.b())
+                .subscribe(object : Response<Link>() {
+                    override fun onSuccess(response: ApiResponse<Link>) {
+                        // This comparison must run before link is replaced. Afterwards both sides
+                        // hold the same version.
+                        if (link.game?.version != response.data?.game?.version) {   // 比对版本号
+                            refreshDownloadState()
+                        }
+                        link = response.data
+
+                        liveData.a(response)
+                    }
+
+                    override fun onFailure(response: ApiResponse<Link>) {
+                        liveData.a(response)
+                    }
+                })
+    }
+
+    fun restartDownload(url: String){
+        appExecutors2.diskIoExecutor.execute {
+            // Cancel first, because enqueueDownload reuses any request the manager still returns
+            // for this id, and that request keeps its old url.
+            DefaultDownloadManager.getInstance().cancel("com.huanmeng.zhanjian2")
+            enqueueDownload(url)
+        }
+    }
+
+    fun enqueueDownload(url: String) {
+        if (!ensureNetworkAvailable()) return
+
+        // When a request already exists under this id, it is started as is and the url argument is
+        // not used.
+        DefaultDownloadManager.getInstance().startDownload(
+                DefaultDownloadManager.getInstance().getRequest("com.huanmeng.zhanjian2") ?: DownloadRequestBuilder()
+                        .withId("com.huanmeng.zhanjian2")
+                        .withFileName("com.huanmeng.zhanjian2.apk")
+                        .withDirectory(baseDir)
+                        .withUrl(url)
+                        .build())
+    }
+
+    fun cancelDownload() {
+        // This pauses rather than cancels. deleteApk is the path that cancels and removes the
+        // file.
+        DefaultDownloadManager.getInstance().pause("com.huanmeng.zhanjian2")
+    }
+
+    override fun onNetworkUnavailable() {
+        // A missing network is reported on the wrapper stream, not on liveData.
+        wrapperLiveData.a(DomGameMessageWrapper.of(a().getString(R.string.network_unavailable)))
+    }
+
+    fun refreshDownloadState() {
+        appExecutors.diskIoExecutor.execute {
+            val wrapper = DomGameMessageWrapper()
+            val model = DefaultDownloadManager.getInstance().findModel("com.huanmeng.zhanjian2")
+            // The status depends on whether the package is installed, whether it is officially
+            // signed, and whether it is behind link's version.
+            if (PackageUtils.isThirdPartyAppInstalled("com.huanmeng.zhanjian2")) {
+                if (PackageUtils.isOfficialSigned(a(), "com.huanmeng.zhanjian2")) {
+                    if (PackageUtils.isUpdateNeeded(a(), "com.huanmeng.zhanjian2", link.game?.version)) {
+                        // A stored download only counts when its url matches the current link.
+                        // Otherwise the installed game shows as UPDATABLE.
+                        if (model?.url == link.game?.url) {
+                            // Equal byte counts mean the file is complete. Otherwise the
+                            // percentage is truncated: 300 of 1200 bytes gives 25.
+                            if (model!!.downloadedBytes == model.totalBytes) {
+                                wrapper.gameModel = GameModel(status = GameModel.Status.DOWNLOADED)
+                            } else {
+                                val progress = (model.downloadedBytes.toFloat() / model.totalBytes * 100).toInt()
+                                wrapper.gameModel = GameModel(progress = progress, status = GameModel.Status.PAUSED)
+                            }
+                        } else {
+                            wrapper.gameModel = GameModel(status = GameModel.Status.UPDATABLE)
+                        }
+                    } else {
+                        wrapper.gameModel = GameModel(status = GameModel.Status.INSTALLED)
+                    }
+                } else {
+                    // For a copy signed differently, a partial download still shows its progress,
+                    // and a finished one is marked as conflicting with the installed version.
+                    if (model != null) {
+                        if (model.downloadedBytes == model.totalBytes) {
+                            wrapper.gameModel = GameModel(status = GameModel.Status.DOWNLOADED_BUT_INSTALLED_OTHER_VERSION)
+                        } else {
+                            val progress = (model.downloadedBytes.toFloat() / model.totalBytes * 100).toInt()
+                            wrapper.gameModel = GameModel(progress = progress, status = GameModel.Status.PAUSED)
+                        }
+                    } else {
+                        wrapper.gameModel = GameModel(status = GameModel.Status.INSTALLED_OTHER_VERSION)
+                    }
+                }
+            } else {
+                if (model != null) {
+                    if (model.downloadedBytes == model.totalBytes) {
+                        wrapper.gameModel = GameModel(status = GameModel.Status.DOWNLOADED)
+                    } else {
+                        val progress = (model.downloadedBytes.toFloat() / model.totalBytes * 100).toInt()
+                        wrapper.gameModel = GameModel(progress = progress, status = GameModel.Status.PAUSED)
+                    }
+                } else {
+                    wrapper.gameModel = GameModel(status = GameModel.Status.NOT_DOWNLOADED)
+                }
+            }
+
+            getWrapperLiveData().a(wrapper)
+        }
+    }
+
+    fun launchGame() {
+        PackageUtils.launchApp(a(), "com.huanmeng.zhanjian2")
+    }
+
+    fun deleteApk() {
+        appExecutors.diskIoExecutor.execute {
+            DefaultDownloadManager.getInstance().cancel("com.huanmeng.zhanjian2")
+            // This path matches the directory and file name given to the download request.
+            FileUtils.deleteFile(baseDir + "com.huanmeng.zhanjian2.apk")
+            refreshDownloadState()
+        }
+    }
+
+    companion object {
+        /**
+         * The trailing slash lets a file name be appended directly to form a path.
+         */
+        val baseDir = MaterialManager.baseDir + "/"
+    }
+}

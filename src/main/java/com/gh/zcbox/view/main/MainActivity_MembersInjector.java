@@ -1,0 +1,25 @@
+package com.gh.zcbox.view.main;
+
+import android.support.v4.app.Fragment;
+
+import com.gh.zcbox.common.di.ViewModelProviderFactory;
+
+import dagger.android.DispatchingAndroidInjector;
+
+public final class MainActivity_MembersInjector {
+  /**
+   * Supplies the dagger.android injector that the activity's fragments use.
+   */
+  public static void setFragmentInjector(
+      MainActivity instance, DispatchingAndroidInjector<Fragment> fragmentInjector) {
+    instance.dispatchingAndroidInjector = fragmentInjector;
+  }
+
+  /**
+   * Assigns the view model factory directly to a package-visible field.
+   */
+  public static void setViewModelFactory(
+      MainActivity instance, ViewModelProviderFactory<MainViewModel> viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,73 @@
+package com.gh.zcbox.view.main
+
+import android.app.Activity
+import android.os.Bundle
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import butterknife.BindView
+import butterknife.ButterKnife
+import butterknife.OnClick
+import com.gh.zcbox.R
+import com.gh.zcbox.common.data.Method
+import com.gh.zcbox.common.data.Update
+import com.fenvifen.dialog.BaseDialogFragment
+
+class UpdateDialogFragment : BaseDialogFragment() {
+
+    @BindView
+    lateinit var versionTv: TextView
+    @BindView
+    lateinit var contentTv: TextView
+    @BindView
+    lateinit var downloadTv: TextView
+
+    private lateinit var mUpdateClickListener: View.OnClickListener
+    private lateinit var mCancelClickListener: View.OnClickListener
+
+    private var updateInfo: Update = Update(Method())
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.dialog_app_update, null)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        ButterKnife.bind(this, view)
+
+        versionTv.text = "最新版本 V${updateInfo.version}"
+        contentTv.text = Html.fromHtml(updateInfo.content.replace("\n", "<br>"))
+    }
+
+    @OnClick(R.id.update_tv, R.id.cancel_tv)
+    fun onClick(view: View) {
+        when (view.id) {
+            R.id.update_tv -> {
+                mUpdateClickListener.onClick(view)
+            }
+            R.id.cancel_tv -> {
+                mCancelClickListener.onClick(view)
+                if (updateInfo.method.force) {
+                    if (context != null && context is MainActivity) {
+                        (context as Activity).window.decorView.postDelayed({ (context as Activity).finish() }, 600)
+                    }
+                } else {
+                    dismiss()
+                }
+            }
+        }
+    }
+
+    companion object {
+        fun newInstance(updateInfo: Update, updateClickListener: View.OnClickListener, cancelClickListener: View.OnClickListener): UpdateDialogFragment {
+            val updateDialogFragment = UpdateDialogFragment()
+            updateDialogFragment.updateInfo = updateInfo
+            updateDialogFragment.mUpdateClickListener = updateClickListener
+            updateDialogFragment.mCancelClickListener = cancelClickListener
+            return updateDialogFragment
+        }
+    }
+
+}

@@ -78,7 +78,7 @@ public class DefaultDownloadManager extends AbsDownloadManager {
         context.registerReceiver(networkReceiver, filter);
         // Records load on the background executor, so the cache can still be empty right after
         // init returns.
-        ExecutorProvider.getInstance().backgroundExecutor().execute(new Runnable() {
+        ExecutorProvider.getInstance().getSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 reloadModels();
@@ -98,7 +98,7 @@ public class DefaultDownloadManager extends AbsDownloadManager {
         }
         // A missing id is derived from the URL.
         if(TextUtils.isEmpty(request.getId())) {
-            request.setId(DownloadUtil.generateId(request.getUrl()));
+            request.setId(DownloadUtil.generateUniqueId(request.getUrl()));
         }
         if(!prepare(request)) {
             return;
@@ -130,7 +130,7 @@ public class DefaultDownloadManager extends AbsDownloadManager {
      */
     protected boolean prepare(DownloadRequest request) {
         checkInitialized();
-        DownloadModel model = dbHelper.findDownloadById(request.getId());
+        DownloadModel model = dbHelper.queryById(request.getId());
         if(model != null && !DownloadUtil.fileExists(request.getDirectory() + request.getFileName())) {
             dbHelper.delete(request.getId());
             reloadModels();
@@ -158,7 +158,7 @@ public class DefaultDownloadManager extends AbsDownloadManager {
         DownloadRequest request = null;
         for (DownloadModel model : models) {
             if (model.getId().equals(id)) {
-                request = new DownloadRequestBuilder().withDirectory(model.getDirectory())
+                request = new DownloadRequestBuilder().withDirectory(model.getDirPath())
                         .withUrl(model.getUrl())
                         .withId(model.getId())
                         .withFileName(model.getFileName())
@@ -176,9 +176,9 @@ public class DefaultDownloadManager extends AbsDownloadManager {
         // afterwards, and only if the id has none yet.
         super.enqueue(request);
         checkInitialized();
-        if(dbHelper.findDownloadById(request.getId()) == null) {
+        if(dbHelper.queryById(request.getId()) == null) {
             DownloadModel m = new DownloadModel();
-            m.setDirectory(request.getDirectory());
+            m.setDirPath(request.getDirectory());
             m.setFileName(request.getFileName());
             m.setId(request.getId());
             m.setUrl(request.getUrl());
@@ -206,18 +206,18 @@ public class DefaultDownloadManager extends AbsDownloadManager {
 
     @Override
     public void cancel(String id) {
-        // The queue cancel removes the task and deletes its file; the database record is dropped
-        // next, and the cache is refreshed.
+        // The queue cancel removes the task and deletes its file; the file is deleted again from
+        // the cached record's path before the record is dropped and the cache is refreshed.
         super.cancel(id);
+        deleteFile(id);
         dbHelper.delete(id);
         reloadModels();
-        deleteFile(id);
     }
 
     private void deleteFile(String downloadId) {
         DownloadModel model = findModel(downloadId);
         if(model != null) {
-            FileUtils.delete(model.getDirectory() + model.getFileName());
+            FileUtils.delete(model.getDirPath() + model.getFileName());
         }
     }
 
@@ -240,7 +240,7 @@ public class DefaultDownloadManager extends AbsDownloadManager {
         }
         for(final DownloadErrorListener listener : listeners) {
             if(listener != null) {
-                ExecutorProvider.getInstance().callbackExecutor().execute(new Runnable() {
+                ExecutorProvider.getInstance().getMainThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         listener.onError(error);
@@ -267,7 +267,7 @@ public class DefaultDownloadManager extends AbsDownloadManager {
         }
         for(final DownloadProgressListener listener: listeners) {
             if(listener != null) {
-                ExecutorProvider.getInstance().callbackExecutor().execute(new Runnable() {
+                ExecutorProvider.getInstance().getMainThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         listener.onProgress(progress);
@@ -280,7 +280,7 @@ public class DefaultDownloadManager extends AbsDownloadManager {
     @Override
     public void onSizeReceived(String id, final long size) {
         checkInitialized();
-        DownloadModel model = dbHelper.findDownloadById(id);
+        DownloadModel model = dbHelper.queryById(id);
         if(model != null) {
             // The total is stored only while the record still holds 0. Later sizes reach listeners
             // but are not saved.
@@ -295,7 +295,7 @@ public class DefaultDownloadManager extends AbsDownloadManager {
         }
         for(final DownloadSizeListener listener: listeners) {
             if(listener != null) {
-                ExecutorProvider.getInstance().callbackExecutor().execute(new Runnable() {
+                ExecutorProvider.getInstance().getMainThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         listener.onSizeReceived(size);
@@ -330,7 +330,7 @@ public class DefaultDownloadManager extends AbsDownloadManager {
         }
         for(final DownloadStatusListener listener: listeners) {
             if(listener != null) {
-                ExecutorProvider.getInstance().callbackExecutor().execute(new Runnable() {
+                ExecutorProvider.getInstance().getMainThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         listener.onStatusChanged(status);
@@ -349,7 +349,7 @@ public class DefaultDownloadManager extends AbsDownloadManager {
         }
         for(final DownloadSpeedListener listener : listeners) {
             if(listener != null) {
-                ExecutorProvider.getInstance().callbackExecutor().execute(new Runnable() {
+                ExecutorProvider.getInstance().getMainThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         listener.onSpeed(speed);
@@ -400,7 +400,7 @@ public class DefaultDownloadManager extends AbsDownloadManager {
      */
     private void reloadModels() {
         models.clear();
-        models.addAll(dbHelper.getDownloads());
+        models.addAll(dbHelper.queryAll());
     }
 
     private void checkInitialized() {

@@ -17,6 +17,10 @@ public class DownloadRequest {
     private String id;
     private long downloadedBytes;
     private long totalBytes;
+    /**
+     * Bytes already on disk; the HTTP client asks for the rest from this offset.
+     */
+    private long rangeStart;
     private InnerDownloadListener listener;
     /**
      * -1 means unset, and the getters then return 5000.
@@ -121,5 +125,13 @@ public class DownloadRequest {
 
     public void setTotalBytes(long totalBytes) {
         this.totalBytes = totalBytes;
+    }
+
+    public long getRangeStart() {
+        return rangeStart;
+    }
+
+    public void setRangeStart(long rangeStart) {
+        this.rangeStart = rangeStart;
     }
 }

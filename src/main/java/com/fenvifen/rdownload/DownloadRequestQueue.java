@@ -110,7 +110,7 @@ public class DownloadRequestQueue {
     }
 
     private void deleteFile(final DownloadRequest request) {
-        ExecutorProvider.getInstance().backgroundExecutor().execute(new Runnable() {
+        ExecutorProvider.getInstance().getSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // The path is directory plus file name, with no separator added.

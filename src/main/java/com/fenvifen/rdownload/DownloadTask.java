@@ -73,8 +73,9 @@ class DownloadTask extends Thread {
                 return;
             }
             // The resume offset is the bytes already on disk. For example, 4096 bytes on disk
-            // gives a range start of 4096.
+            // gives a range start of 4096, and the downloaded count starts from there.
             request.setRangeStart(localFileSize);
+            request.setDownloadedBytes(localFileSize);
 
             // 创建连接
             connection = httpClient.openConnection(request);
@@ -99,12 +100,12 @@ class DownloadTask extends Thread {
                 return;
             }
 
-            // A total the request already knows is kept. The response length is stored only when
-            // the total is still 0.
+            // A total the request already knows is kept. Otherwise the total is the bytes on disk
+            // plus the response length, which on a resumed (Range) download covers only the rest.
             final long total = connection.getContentLength();
             if (request.getTotalBytes() == 0) {
-                request.setTotalBytes(total);
-                listener.onTotalBytes(request.getId(), total);
+                request.setTotalBytes(localFileSize + total);
+                listener.onSizeReceived(request.getId(), localFileSize + total);
             }
             // A zero length stops here, before the status ever becomes DOWNLOADING.
             if (total == 0) {

@@ -10,7 +10,7 @@ public class DownloadUtil {
     /**
      * 计算一个字符串的 MD5
      */
-    public static String md5(String text) {
+    public static String generateUniqueId(String text) {
         // Returns null for null input or on any failure.
         return computeMd5(text);
     }

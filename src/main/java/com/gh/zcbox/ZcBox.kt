@@ -46,6 +46,14 @@ class ZcBox : Application(), HasActivityInjector {
         return channel
     }
 
+    /**
+     * Version name, version code and install channel, as the feedback screen shows them.
+     */
+    fun getBuildInfo(): String {
+        val info = packageManager.getPackageInfo(packageName, 0)
+        return "V${info.versionName} (${info.versionCode}) $channel"
+    }
+
     override fun onCreate() {
         super.onCreate()
         // Set first so the companion reference is available to anything started below.
@@ -59,7 +67,7 @@ class ZcBox : Application(), HasActivityInjector {
         MaterialManager.getInstance().init(materialDao)
 
         // Read before StatConfig so the stat service receives the resolved channel.
-        ChannelReaderUtil.a(applicationContext)?.let { channel = it }
+        ChannelReaderUtil.getChannel(applicationContext)?.let { channel = it }
 
         CrashReport.initCrashReport(applicationContext, "YOUR_BUGLY_APP_ID", false)
 

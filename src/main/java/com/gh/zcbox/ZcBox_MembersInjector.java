@@ -14,7 +14,7 @@ public final class ZcBox_MembersInjector {
   public static void injectActivityInjector(
       ZcBox instance, DispatchingAndroidInjector<Activity> activityInjector) {
     // Each call overwrites the field; the three setters may run in any order.
-    instance.activityInjector = activityInjector;
+    instance.dispatchingAndroidInjector = activityInjector;
   }
 
   public static void injectMaterialDao(ZcBox instance, MaterialDao materialDao) {

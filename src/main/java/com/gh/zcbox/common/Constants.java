@@ -13,6 +13,12 @@ public class Constants {
     public static int maxItems = 20;
 
     public static String getBaseUrl() {
+        // The system property zcbox.baseUrl, when set, points the app at another server (runs and tests use the
+        // stand-in in stubs/server).
+        String baseUrl = System.getProperty("zcbox.baseUrl");
+        if (baseUrl != null) {
+            return baseUrl;
+        }
         // Below API 21 the base URL is plain HTTP; 21 and up use HTTPS.
         return Build.VERSION.SDK_INT < 21 ? "http://api-host.example/v1d1/" : "https://api-host.example/v1d1/";
     }

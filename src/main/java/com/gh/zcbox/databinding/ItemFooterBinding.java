@@ -34,7 +34,7 @@ public class ItemFooterBinding extends ViewDataBinding  {
         this.rootLayout.setTag(null);
         this.progressBar = (android.widget.ProgressBar) bindings[1];
         this.textView = (android.widget.TextView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -43,7 +43,7 @@ public class ItemFooterBinding extends ViewDataBinding  {
                 // 0x1 is the only flag and stands for "rebind all".
                 mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
@@ -52,6 +52,13 @@ public class ItemFooterBinding extends ViewDataBinding  {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        switch(variableId) {
         }
         return false;
     }

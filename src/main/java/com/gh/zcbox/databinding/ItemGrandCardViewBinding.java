@@ -15,13 +15,14 @@ public class ItemGrandCardViewBinding extends ViewDataBinding  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        // Views looked up only by id take slots 5 to 9. Slots 0 to 4 hold the root and the four
-        // expression-bound views, so 10 slots are mapped.
+        // Views looked up only by id take slots 5 to 10. Slots 0 to 4 hold the root and the four
+        // expression-bound views, so 11 slots are mapped.
         sViewsWithIds.put(R.id.cardView, 5);
         sViewsWithIds.put(R.id.innerCardView, 6);
         sViewsWithIds.put(R.id.placeholderImage, 7);
         sViewsWithIds.put(R.id.contentLayout, 8);
         sViewsWithIds.put(R.id.pileLayout, 9);
+        sViewsWithIds.put(R.id.squareLayout, 10);
     }
     // views
     public final android.support.v7.widget.CardView cardView;
@@ -33,6 +34,7 @@ public class ItemGrandCardViewBinding extends ViewDataBinding  {
     private final android.widget.FrameLayout mboundView0;
     public final com.gh.zcbox.common.widget.PileLayout pileLayout;
     public final com.gh.zcbox.common.widget.ProgressView progressView;
+    public final android.widget.FrameLayout squareLayout;
     public final android.widget.TextView titleView;
     // variables
     private com.gh.zcbox.common.data.CardItem mItem;
@@ -42,7 +44,7 @@ public class ItemGrandCardViewBinding extends ViewDataBinding  {
     public ItemGrandCardViewBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // One observed object: the item, registered as local field 0 in setItem.
         super(bindingComponent, root, 1);
-        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         // Fails early without a binding component, since the image and download-status bindings
         // below are called through mBindingComponent.
         ensureBindingComponentIsNotNull(com.gh.zcbox.view.common.CardPagerAdapter.BindingAdapter.class);
@@ -59,9 +61,10 @@ public class ItemGrandCardViewBinding extends ViewDataBinding  {
         this.pileLayout = (com.gh.zcbox.common.widget.PileLayout) bindings[9];
         this.progressView = (com.gh.zcbox.common.widget.ProgressView) bindings[4];
         this.progressView.setTag(null);
+        this.squareLayout = (android.widget.FrameLayout) bindings[10];
         this.titleView = (android.widget.TextView) bindings[2];
         this.titleView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -70,7 +73,7 @@ public class ItemGrandCardViewBinding extends ViewDataBinding  {
                 // 16 is 0x10, the "rebind all" bit. Every mask in executeBindings includes it.
                 mDirtyFlags = 16;
         }
-        e();
+        requestRebind();
     }
 
     @Override
@@ -79,6 +82,16 @@ public class ItemGrandCardViewBinding extends ViewDataBinding  {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        switch(variableId) {
+            case 1 :
+                setItem((com.gh.zcbox.common.data.CardItem) variable);
+                return true;
         }
         return false;
     }
@@ -94,7 +107,7 @@ public class ItemGrandCardViewBinding extends ViewDataBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
@@ -206,22 +219,22 @@ public class ItemGrandCardViewBinding extends ViewDataBinding  {
 
             // Both the remote URL and the local resource id are passed for the same image view,
             // URL first.
-            mBindingComponent.a().bindImage(this.coverImage, itemCoverUrl);
-            mBindingComponent.a().bindImageResource(this.coverImage, itemLocalCoverUrl);
+            mBindingComponent.getBindingAdapter().bindImage(this.coverImage, itemCoverUrl);
+            mBindingComponent.getBindingAdapter().bindImageResource(this.coverImage, itemLocalCoverUrl);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            mBindingComponent.a().bindDownloadStatus(this.progressView, itemGameModel);
+            mBindingComponent.getBindingAdapter().bindDownloadStatus(this.progressView, itemGameModel);
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.descView, itemDesc);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.descView, itemDesc);
             // A null description sets GONE, so the view takes no space.
             this.descView.setVisibility(itemDescNullViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x13L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.titleView, itemTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, itemTitle);
         }
     }
 }

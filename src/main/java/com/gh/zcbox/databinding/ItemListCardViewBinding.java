@@ -43,7 +43,7 @@ public class ItemListCardViewBinding extends ViewDataBinding  {
         this.descView.setTag(null);
         this.titleView = (android.widget.TextView) bindings[2];
         this.titleView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -52,7 +52,7 @@ public class ItemListCardViewBinding extends ViewDataBinding  {
                 // 2 is 0x2, the "rebind all" bit. setMaterial sets 0x1.
                 mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 
     @Override
@@ -71,7 +71,17 @@ public class ItemListCardViewBinding extends ViewDataBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(4);
-        super.e();
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        switch(variableId) {
+            case 4 :
+                setMaterial((com.gh.zcbox.common.data.Material) variable);
+                return true;
+        }
+        return false;
     }
 
     @Override
@@ -110,9 +120,9 @@ public class ItemListCardViewBinding extends ViewDataBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // All three views are refreshed whichever of the two bits was set.
-            com.gh.zcbox.common.util.ImageBindingUtils.loadImage(this.coverImage, materialImg, a(this.coverImage, 2131165346));
-            android.databinding.adapters.TextViewBindingAdapter.a(this.descView, materialDesc);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.titleView, materialTitle);
+            com.gh.zcbox.common.util.ImageBindingUtils.loadImage(this.coverImage, materialImg, getDrawableFromResource(this.coverImage, 2131165346));
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.descView, materialDesc);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, materialTitle);
         }
     }
 }

@@ -84,7 +84,7 @@ public class AppInjector {
         if (activity instanceof FragmentActivity) {
             ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
                 @Override
-                public void b(FragmentManager fm, Fragment fragment, Bundle savedInstanceState) {
+                public void onFragmentPreCreated(FragmentManager fm, Fragment fragment, Bundle savedInstanceState) {
                     // Fragments not marked Injectable are left untouched.
                     if (fragment instanceof Injectable) {
                         AndroidSupportInjection.inject(fragment);

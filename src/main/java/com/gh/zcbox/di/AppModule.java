@@ -48,8 +48,8 @@ public class AppModule {
      */
     public AppDatabase provideAppDatabase() {
         return Room
-                .databaseBuilder(ZcBox.Companion.getContext(), AppDatabase.class, "app-db")
-                .a()
+                .databaseBuilder(ZcBox.Companion.getApp(), AppDatabase.class, "app-db")
+                .fallbackToDestructiveMigration()
                 .build();
     }
 

@@ -9,7 +9,11 @@ import dagger.internal.Preconditions;
  * Supplies MutableLiveData through AppModule; every call yields a new instance.
  */
 public final class AppModule_ProvideMutableLiveDataFactory implements Factory<MutableLiveData> {
-  private AppModule module;
+  private final AppModule module;
+
+  public AppModule_ProvideMutableLiveDataFactory(AppModule module) {
+    this.module = module;
+  }
 
   @Override
   public MutableLiveData get() {

@@ -261,7 +261,7 @@ public final class DaggerAppComponent implements AppComponent {
     private MainActivity mainActivity;
 
     @Override
-    public void setActivity(MainActivity activity) {
+    public void seedInstance(MainActivity activity) {
       this.mainActivity = Preconditions.checkNotNull(activity);
     }
 
@@ -270,7 +270,7 @@ public final class DaggerAppComponent implements AppComponent {
       if (mainActivityModule == null) {
         this.mainActivityModule = new MainActivityModule();
       }
-      // setActivity must be called before build(), because the module is defaulted but the
+      // seedInstance must be called before build(), because the module is defaulted but the
       // activity is not.
       if (mainActivity == null) {
         throw new IllegalStateException(MainActivity.class.getCanonicalName() + " must be set");
@@ -284,7 +284,7 @@ public final class DaggerAppComponent implements AppComponent {
     private GhostActivity ghostActivity;
 
     @Override
-    public void setActivity(GhostActivity activity) {
+    public void seedInstance(GhostActivity activity) {
       this.ghostActivity = Preconditions.checkNotNull(activity);
     }
 
@@ -352,7 +352,7 @@ public final class DaggerAppComponent implements AppComponent {
      * providers, so only those dependencies are shared.
      */
     private MainViewModel mainViewModel() {
-      return MainActivityModule_ProvideDomWarshipFragmentViewModelFactory.provideViewModel(
+      return MainActivityModule_ProvideDomWarshipFragmentViewModelFactory.proxyProvideViewModel(
           mainActivityModule,
           application,
           provideAppExecutorsProvider.get(),
@@ -361,7 +361,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @SuppressWarnings("unchecked")
     private ViewModelProviderFactory<MainViewModel> viewModelProviderFactory() {
-      return MainActivityModule_ProvideViewModelFactoryFactory.provideViewModelFactory(
+      return MainActivityModule_ProvideViewModelFactoryFactory.proxyProvideViewModelFactory(
           mainActivityModule, mainViewModel());
     }
 
@@ -428,7 +428,7 @@ public final class DaggerAppComponent implements AppComponent {
        * called.
        */
       @Override
-      public void setFragment(DomWarshipFragment fragment) {
+      public void seedInstance(DomWarshipFragment fragment) {
         this.domWarshipFragment = Preconditions.checkNotNull(fragment);
       }
 
@@ -453,7 +453,7 @@ public final class DaggerAppComponent implements AppComponent {
       private DomTutorialFragment domTutorialFragment;
 
       @Override
-      public void setFragment(DomTutorialFragment fragment) {
+      public void seedInstance(DomTutorialFragment fragment) {
         this.domTutorialFragment = Preconditions.checkNotNull(fragment);
       }
 
@@ -478,7 +478,7 @@ public final class DaggerAppComponent implements AppComponent {
       private DomGeneralFragment domGeneralFragment;
 
       @Override
-      public void setFragment(DomGeneralFragment fragment) {
+      public void seedInstance(DomGeneralFragment fragment) {
         this.domGeneralFragment = Preconditions.checkNotNull(fragment);
       }
 
@@ -503,7 +503,7 @@ public final class DaggerAppComponent implements AppComponent {
       private ManagerFragment managerFragment;
 
       @Override
-      public void setFragment(ManagerFragment fragment) {
+      public void seedInstance(ManagerFragment fragment) {
         this.managerFragment = Preconditions.checkNotNull(fragment);
       }
 
@@ -534,7 +534,7 @@ public final class DaggerAppComponent implements AppComponent {
        * factory object rather than as a resolved value.
        */
       private DomWarshipViewModel domWarshipViewModel() {
-        return DomWarshipFragmentModule_ProvideDomWarshipFragmentViewModelFactory.provideViewModel(
+        return DomWarshipFragmentModule_ProvideDomWarshipFragmentViewModelFactory.proxyProvideViewModel(
             domWarshipFragmentModule,
             application,
             AppModule_ProvideMutableLiveDataFactory.create(appModule),
@@ -544,7 +544,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       @SuppressWarnings("unchecked")
       private ViewModelProviderFactory<DomWarshipViewModel> viewModelProviderFactory() {
-        return DomWarshipFragmentModule_ProvideViewModelFactoryFactory.provideViewModelFactory(
+        return DomWarshipFragmentModule_ProvideViewModelFactoryFactory.proxyProvideViewModelFactory(
             domWarshipFragmentModule, domWarshipViewModel());
       }
 
@@ -579,7 +579,7 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       private DomTutorialViewModel domTutorialViewModel() {
-        return DomTutorialFragmentModule_ProvideDomTutorialViewModelFactory.provideDomTutorialViewModel(
+        return DomTutorialFragmentModule_ProvideDomTutorialViewModelFactory.proxyProvideDomTutorialViewModel(
             domTutorialFragmentModule,
             application,
             AppModule_ProvideMutableLiveDataFactory.create(appModule),
@@ -589,7 +589,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       @SuppressWarnings("unchecked")
       private ViewModelProviderFactory<DomTutorialViewModel> viewModelProviderFactory() {
-        return DomTutorialFragmentModule_ProvideViewModelFactoryFactory.provideViewModelFactory(
+        return DomTutorialFragmentModule_ProvideViewModelFactoryFactory.proxyProvideViewModelFactory(
             domTutorialFragmentModule, domTutorialViewModel());
       }
 
@@ -624,7 +624,7 @@ public final class DaggerAppComponent implements AppComponent {
        * DomGeneralFragmentModule, with Retrofit rather than the API service.
        */
       private MaterialNetworkViewModel materialNetworkViewModel() {
-        return DomGeneralFragmentModule_ProvideGameDetailViewModelFactory.provideViewModel(
+        return DomGeneralFragmentModule_ProvideGameDetailViewModelFactory.proxyProvideViewModel(
             domGeneralFragmentModule,
             application,
             AppModule_ProvideMutableLiveDataFactory.create(appModule),
@@ -634,7 +634,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       @SuppressWarnings("unchecked")
       private ViewModelProviderFactory<MaterialNetworkViewModel> viewModelProviderFactory() {
-        return DomGeneralFragmentModule_ProvideViewModelFactoryFactory.provideViewModelFactory(
+        return DomGeneralFragmentModule_ProvideViewModelFactoryFactory.proxyProvideViewModelFactory(
             domGeneralFragmentModule, materialNetworkViewModel());
       }
 
@@ -669,7 +669,7 @@ public final class DaggerAppComponent implements AppComponent {
        * models receive Retrofit. Changing the data source means changing this argument list.
        */
       private ManagerViewModel managerViewModel() {
-        return ManagerFragmentModule_ProvideGameDetailViewModelFactory.provideViewModel(
+        return ManagerFragmentModule_ProvideGameDetailViewModelFactory.proxyProvideViewModel(
             managerFragmentModule,
             application,
             AppModule_ProvideMutableLiveDataFactory.create(appModule),
@@ -679,7 +679,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       @SuppressWarnings("unchecked")
       private ViewModelProviderFactory<ManagerViewModel> viewModelProviderFactory() {
-        return ManagerFragmentModule_ProvideViewModelFactoryFactory.provideViewModelFactory(
+        return ManagerFragmentModule_ProvideViewModelFactoryFactory.proxyProvideViewModelFactory(
             managerFragmentModule, managerViewModel());
       }
 
@@ -790,7 +790,7 @@ public final class DaggerAppComponent implements AppComponent {
       private MaterialNetworkFragment materialNetworkFragment;
 
       @Override
-      public void setFragment(MaterialNetworkFragment fragment) {
+      public void seedInstance(MaterialNetworkFragment fragment) {
         this.materialNetworkFragment = Preconditions.checkNotNull(fragment);
       }
 
@@ -815,7 +815,7 @@ public final class DaggerAppComponent implements AppComponent {
       private FeedbackFragment feedbackFragment;
 
       @Override
-      public void setFragment(FeedbackFragment fragment) {
+      public void seedInstance(FeedbackFragment fragment) {
         this.feedbackFragment = Preconditions.checkNotNull(fragment);
       }
 
@@ -840,7 +840,7 @@ public final class DaggerAppComponent implements AppComponent {
       private MaterialLocalFragment materialLocalFragment;
 
       @Override
-      public void setFragment(MaterialLocalFragment fragment) {
+      public void seedInstance(MaterialLocalFragment fragment) {
         this.materialLocalFragment = Preconditions.checkNotNull(fragment);
       }
 
@@ -868,7 +868,7 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       private MaterialNetworkViewModel materialNetworkViewModel() {
-        return MaterialNetworkFragmentModule_ProvideGameDetailViewModelFactory.provideViewModel(
+        return MaterialNetworkFragmentModule_ProvideGameDetailViewModelFactory.proxyProvideViewModel(
             materialNetworkFragmentModule,
             application,
             AppModule_ProvideMutableLiveDataFactory.create(appModule),
@@ -878,7 +878,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       @SuppressWarnings("unchecked")
       private ViewModelProviderFactory<MaterialNetworkViewModel> viewModelProviderFactory() {
-        return MaterialNetworkFragmentModule_ProvideViewModelFactoryFactory.provideViewModelFactory(
+        return MaterialNetworkFragmentModule_ProvideViewModelFactoryFactory.proxyProvideViewModelFactory(
             materialNetworkFragmentModule, materialNetworkViewModel());
       }
 
@@ -909,7 +909,7 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       private FeedbackViewModel feedbackViewModel() {
-        return FeedbackFragmentModule_ProvideFeedbackViewModelFactory.provideViewModel(
+        return FeedbackFragmentModule_ProvideFeedbackViewModelFactory.proxyProvideViewModel(
             feedbackFragmentModule,
             application,
             AppModule_ProvideMutableLiveDataFactory.create(appModule),
@@ -919,7 +919,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       @SuppressWarnings("unchecked")
       private ViewModelProviderFactory<FeedbackViewModel> viewModelProviderFactory() {
-        return FeedbackFragmentModule_ProvideViewModelFactoryFactory.provideViewModelFactory(
+        return FeedbackFragmentModule_ProvideViewModelFactoryFactory.proxyProvideViewModelFactory(
             feedbackFragmentModule, feedbackViewModel());
       }
 
@@ -950,7 +950,7 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       private MaterialLocalViewModel materialLocalViewModel() {
-        return MaterialLocalFragmentModule_ProvideGameDetailViewModelFactory.provideViewModel(
+        return MaterialLocalFragmentModule_ProvideGameDetailViewModelFactory.proxyProvideViewModel(
             materialLocalFragmentModule,
             application,
             AppModule_ProvideMutableLiveDataFactory.create(appModule),
@@ -960,7 +960,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       @SuppressWarnings("unchecked")
       private ViewModelProviderFactory<MaterialLocalViewModel> viewModelProviderFactory() {
-        return MaterialLocalFragmentModule_ProvideViewModelFactoryFactory.provideViewModelFactory(
+        return MaterialLocalFragmentModule_ProvideViewModelFactoryFactory.proxyProvideViewModelFactory(
             materialLocalFragmentModule, materialLocalViewModel());
       }
 

@@ -11,7 +11,7 @@ public class DebuggableModule {
      */
     public OkHttpClient createOkHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(5, TimeUnit.SECONDS);
+        builder.connectTimeout(5, TimeUnit.SECONDS);
         return builder.build();
     }
 

@@ -22,7 +22,7 @@ public abstract class NetworkViewModel<T> extends LocalViewModel<T> {
      * Calls onNetworkUnavailable before returning false, so callers just return on false.
      */
     protected boolean ensureNetworkAvailable() {
-        if (!NetworkUtils.isNetworkAvailable(a())) {
+        if (!NetworkUtils.isNetworkAvailable(getApplication())) {
             onNetworkUnavailable();
             return false;
         } else {

@@ -20,49 +20,49 @@ public class AppDatabase_Impl extends AppDatabase {
   private volatile MaterialDao _materialDao;
 
   @Override
-  protected SupportSQLiteOpenHelper b(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void b(SupportSQLiteDatabase _db) {
-        // Column types and nullability here must match the TableInfo built in e, or opening
-        // throws.
-        _db.c("CREATE TABLE IF NOT EXISTS `Material` (`id` TEXT NOT NULL, `status` INTEGER NOT NULL, `category` TEXT, `img` TEXT, `title` TEXT, `desc` TEXT, `type` TEXT, `warshipGirlName` TEXT, `resource` TEXT, `time` TEXT, `pathList` TEXT, PRIMARY KEY(`id`))");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        // Column types and nullability here must match the TableInfo built in validateMigration,
+        // or opening throws.
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Material` (`id` TEXT NOT NULL, `status` INTEGER NOT NULL, `category` TEXT, `img` TEXT, `title` TEXT, `desc` TEXT, `type` TEXT, `warshipGirlName` TEXT, `resource` TEXT, `time` TEXT, `pathList` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash must equal the one passed after the delegate; change both when the schema
         // changes.
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"1cf7ddf2c866804ad26fbc43ec3278e0\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"1cf7ddf2c866804ad26fbc43ec3278e0\")");
       }
 
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops Material with all its rows; room_master_table is left in place.
-        _db.c("DROP TABLE IF EXISTS `Material`");
+        _db.execSQL("DROP TABLE IF EXISTS `Material`");
       }
 
       @Override
-      protected void d(SupportSQLiteDatabase _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void c(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The database and invalidation tracker are set before callbacks run, so callbacks see
         // them ready.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected void e(SupportSQLiteDatabase _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         // Capacity 11 matches the eleven columns. Only id and status are NOT NULL, and id is
         // primary key position 1.
         final HashMap<String, TableInfo.Column> _columnsMaterial = new HashMap<String, TableInfo.Column>(11);
@@ -101,9 +101,26 @@ public class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  protected InvalidationTracker c() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Only the Material table is tracked for invalidation.
     return new InvalidationTracker(this, "Material");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `Material`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

@@ -22,11 +22,11 @@ public final class GlideAppModule extends AppGlideModule {
         super.applyOptions(context, builder);
         builder.setDefaultRequestOptions(
                 new RequestOptions()
-                        .a(DecodeFormat.PREFER_RGB_565)
+                        .format(DecodeFormat.PREFER_RGB_565)
                         /*磁盘缓存方式*/
-                        .b(DiskCacheStrategy.a)
-                        .d()
-                        .f()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .dontAnimate()
+                        .centerCrop()
         ).setDefaultTransitionOptions(
                 Drawable.class,
                 DrawableTransitionOptions.withCrossFade()

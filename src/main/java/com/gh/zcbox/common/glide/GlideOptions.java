@@ -19,224 +19,186 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
-    public RequestOptions a() {
+    public RequestOptions clone() {
         return copy();
     }
 
     @Override
-    public RequestOptions a(float sizeMultiplier) {
+    public RequestOptions sizeMultiplier(float sizeMultiplier) {
         return setSizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public RequestOptions a(boolean bool) {
+    public RequestOptions useUnlimitedSourceGeneratorsPool(boolean bool) {
         return setBoolOption(bool);
     }
 
     @Override
-    public RequestOptions b(DiskCacheStrategy strategy) {
+    public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return setDiskCacheStrategy(strategy);
     }
 
     @Override
-    public RequestOptions a(Priority priority) {
+    public RequestOptions priority(Priority priority) {
         return setPriority(priority);
     }
 
     @Override
-    public RequestOptions a(Drawable placeholderDrawable) {
+    public RequestOptions placeholder(Drawable placeholderDrawable) {
         return setPlaceholder(placeholderDrawable);
     }
 
     @Override
-    public RequestOptions a(int id) {
+    public RequestOptions placeholder(int id) {
         return setPlaceholderId(id);
     }
 
     @Override
-    public RequestOptions b(boolean bool) {
+    public RequestOptions skipMemoryCache(boolean bool) {
         return setOtherBoolOption(bool);
     }
 
     @Override
-    public RequestOptions a(int width, int height) {
+    public RequestOptions override(int width, int height) {
         return setOverrideSize(width, height);
     }
 
     @Override
-    public RequestOptions b(Key signature) {
+    public RequestOptions signature(Key signature) {
         return setSignature(signature);
     }
 
     @Override
-    public RequestOptions a(Option option, Object t) {
+    public RequestOptions set(Option option, Object t) {
         return setOption(option, t);
     }
 
     @Override
-    public RequestOptions b(Class decodeClass) {
+    public RequestOptions decode(Class decodeClass) {
         return setResourceClass(decodeClass);
     }
 
     @Override
-    public RequestOptions a(DecodeFormat decodeFormat) {
+    public RequestOptions format(DecodeFormat decodeFormat) {
         return setDecodeFormat(decodeFormat);
     }
 
     @Override
-    public RequestOptions d() {
-        return dontAnimate();
-    }
-
-    @Override
-    public RequestOptions a(DownsampleStrategy strategy) {
+    public RequestOptions downsample(DownsampleStrategy strategy) {
         return setDownsampleStrategy(strategy);
     }
 
     @Override
-    public RequestOptions e() {
-        return dontTransform();
-    }
-
-    @Override
-    public RequestOptions f() {
-        return centerCrop();
-    }
-
-    @Override
-    public RequestOptions g() {
-        return fitCenter();
-    }
-
-    @Override
-    public RequestOptions h() {
-        return centerInside();
-    }
-
-    @Override
-    public RequestOptions i() {
-        return circleCrop();
-    }
-
-    @Override
-    public RequestOptions a(Transformation transformation) {
+    public RequestOptions transform(Transformation transformation) {
         return setTransformation(transformation);
     }
 
     @Override
-    public RequestOptions a(RequestOptions options) {
-        return apply(options);
-    }
-
-    @Override
-    public RequestOptions j() {
-        return onlyRetrieveFromCache();
-    }
-
-    @Override
-    public RequestOptions k() {
+    public RequestOptions lock() {
         return lockOptions();
     }
 
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        return copy();
-    }
-
     public final GlideOptions setSizeMultiplier(float multiplier) {
-        return (GlideOptions) super.a(multiplier);
+        return (GlideOptions) super.sizeMultiplier(multiplier);
     }
 
     public final GlideOptions setBoolOption(boolean bool) {
-        return (GlideOptions) super.a(bool);
+        return (GlideOptions) super.useUnlimitedSourceGeneratorsPool(bool);
     }
 
     public final GlideOptions setDiskCacheStrategy(DiskCacheStrategy strategy) {
-        return (GlideOptions) super.b(strategy);
+        return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
     public final GlideOptions setPriority(Priority priority) {
-        return (GlideOptions) super.a(priority);
+        return (GlideOptions) super.priority(priority);
     }
 
     public final GlideOptions setPlaceholder(Drawable placeholderDrawable) {
-        return (GlideOptions) super.a(placeholderDrawable);
+        return (GlideOptions) super.placeholder(placeholderDrawable);
     }
 
     public final GlideOptions setPlaceholderId(int id) {
-        return (GlideOptions) super.a(id);
+        return (GlideOptions) super.placeholder(id);
     }
 
     public final GlideOptions setOtherBoolOption(boolean bool) {
-        return (GlideOptions) super.b(bool);
+        return (GlideOptions) super.skipMemoryCache(bool);
     }
 
     public final GlideOptions setOverrideSize(int width, int height) {
-        return (GlideOptions) super.a(width, height);
+        return (GlideOptions) super.override(width, height);
     }
 
     public final GlideOptions setSignature(Key signature) {
-        return (GlideOptions) super.b(signature);
+        return (GlideOptions) super.signature(signature);
     }
 
     public final GlideOptions copy() {
-        return (GlideOptions) super.a();
+        return (GlideOptions) super.clone();
     }
 
     public final <T> GlideOptions setOption(Option<T> option, T t) {
-        return (GlideOptions) super.a(option, t);
+        return (GlideOptions) super.set(option, t);
     }
 
     public final GlideOptions setResourceClass(Class<?> decodeClass) {
-        return (GlideOptions) super.b(decodeClass);
+        return (GlideOptions) super.decode(decodeClass);
     }
 
     public final GlideOptions setDecodeFormat(DecodeFormat decodeFormat) {
-        return (GlideOptions) super.a(decodeFormat);
+        return (GlideOptions) super.format(decodeFormat);
     }
 
+    @Override
     public final GlideOptions dontAnimate() {
-        return (GlideOptions) super.d();
+        return (GlideOptions) super.dontAnimate();
     }
 
     public final GlideOptions setDownsampleStrategy(DownsampleStrategy strategy) {
-        return (GlideOptions) super.a(strategy);
+        return (GlideOptions) super.downsample(strategy);
     }
 
+    @Override
     public final GlideOptions dontTransform() {
-        return (GlideOptions) super.e();
+        return (GlideOptions) super.dontTransform();
     }
 
+    @Override
     public final GlideOptions centerCrop() {
-        return (GlideOptions) super.f();
+        return (GlideOptions) super.centerCrop();
     }
 
+    @Override
     public final GlideOptions fitCenter() {
-        return (GlideOptions) super.g();
+        return (GlideOptions) super.fitCenter();
     }
 
+    @Override
     public final GlideOptions centerInside() {
-        return (GlideOptions) super.h();
+        return (GlideOptions) super.centerInside();
     }
 
+    @Override
     public final GlideOptions circleCrop() {
-        return (GlideOptions) super.i();
+        return (GlideOptions) super.circleCrop();
     }
 
     public final GlideOptions setTransformation(Transformation<Bitmap> transformation) {
-        return (GlideOptions) super.a(transformation);
+        return (GlideOptions) super.transform(transformation);
     }
 
+    @Override
     public final GlideOptions apply(RequestOptions o) {
-        return (GlideOptions) super.a(o);
+        return (GlideOptions) super.apply(o);
     }
 
     public final GlideOptions onlyRetrieveFromCache() {
-        return (GlideOptions) super.j();
+        return (GlideOptions) super.onlyRetrieveFromCache(true);
     }
 
     public final GlideOptions lockOptions() {
-        return (GlideOptions) super.k();
+        return (GlideOptions) super.lock();
     }
 
 }

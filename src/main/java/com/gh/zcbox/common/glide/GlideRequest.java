@@ -21,38 +21,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public RequestBuilder a(RequestOptions options) {
-        return apply(options);
-    }
-
-    @Override
-    public RequestBuilder a(Integer resourceId) {
-        return load(resourceId);
-    }
-
-    @Override
-    public RequestBuilder a(Object model) {
-        return load(model);
-    }
-
-    @Override
-    public RequestBuilder a(String string) {
-        return load(string);
-    }
-
-    @Override
-    public RequestBuilder b() {
-        return copy();
-    }
-
-    @Override
-    public Object clone() throws CloneNotSupportedException {
+    public RequestBuilder<TranscodeType> clone() {
         return copy();
     }
 
     public GlideRequest<TranscodeType> placeholder(Drawable drawable) {
-        if (a() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) a()).setPlaceholder(drawable);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).setPlaceholder(drawable);
         } else {
             requestOptions = new GlideOptions().apply(requestOptions).setPlaceholder(drawable);
         }
@@ -60,8 +35,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     public GlideRequest<TranscodeType> placeholderId(int resourceId) {
-        if (a() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) a()).setPlaceholderId(resourceId);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).setPlaceholderId(resourceId);
         } else {
             requestOptions = (new GlideOptions()).apply(requestOptions).setPlaceholderId(resourceId);
         }
@@ -69,31 +44,35 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     public GlideRequest<TranscodeType> dontTransition() {
-        if (a() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) a()).circleCrop();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).circleCrop();
         } else {
             requestOptions = new GlideOptions().apply(requestOptions).circleCrop();
         }
         return this;
     }
 
+    @Override
     public GlideRequest<TranscodeType> apply(RequestOptions options) {
-        return (GlideRequest<TranscodeType>) super.a(options);
+        return (GlideRequest<TranscodeType>) super.apply(options);
     }
 
+    @Override
     public GlideRequest<TranscodeType> load(Object model) {
-        return (GlideRequest<TranscodeType>) super.a(model);
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
+    @Override
     public GlideRequest<TranscodeType> load(String string) {
-        return (GlideRequest<TranscodeType>) super.a(string);
+        return (GlideRequest<TranscodeType>) super.load(string);
     }
 
+    @Override
     public GlideRequest<TranscodeType> load(Integer resourceId) {
-        return (GlideRequest<TranscodeType>) super.a(resourceId);
+        return (GlideRequest<TranscodeType>) super.load(resourceId);
     }
 
     public GlideRequest<TranscodeType> copy() {
-        return (GlideRequest<TranscodeType>) super.b();
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 }

@@ -24,44 +24,28 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public RequestBuilder a(Class type) {
+    public RequestBuilder as(Class type) {
         return asType(type);
     }
 
     @Override
-    public RequestBuilder a(Integer resourceId) {
-        return load(resourceId);
-    }
-
-    @Override
-    public RequestBuilder a(String string) {
-        return load(string);
-    }
-
-    @Override
-    public RequestBuilder f() {
-        return asBitmap();
-    }
-
-    @Override
-    public RequestBuilder g() {
-        return asDrawable();
-    }
-
     public GlideRequest<Bitmap> asBitmap() {
-        return (GlideRequest<Bitmap>) super.f();
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
+    @Override
     public GlideRequest<Drawable> asDrawable() {
-        return (GlideRequest<Drawable>) super.g();
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
+    @Override
     public GlideRequest<Drawable> load(String string) {
-        return (GlideRequest<Drawable>) super.a(string);
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
+    @Override
     public GlideRequest<Drawable> load(Integer resourceId) {
-        return (GlideRequest<Drawable>) super.a(resourceId);
+        return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
     public <ResourceType> GlideRequest<ResourceType> asType(Class<ResourceType> type) {
@@ -69,11 +53,11 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    protected void a(RequestOptions requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         if (requestOptions instanceof GlideOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.a(new GlideOptions().apply(requestOptions));
+            super.setRequestOptions(new GlideOptions().apply(requestOptions));
         }
     }
 

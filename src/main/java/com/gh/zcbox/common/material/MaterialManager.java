@@ -362,8 +362,8 @@ public class MaterialManager {
      */
     public void retryDownload(Material material) {
         Single.create(emitter -> emitter.onSuccess(removeMaterial(material.getId())))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> download(material), Throwable::printStackTrace);
     }
 

@@ -41,10 +41,10 @@ public class ListRepository<T> {
             return;
         }
 
-        loadMoreState.a(NetworkState.loading);
+        loadMoreState.postValue(NetworkState.loading);
 
         dataSource.requestPage(pageIndex)
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(newItems -> {
                     int length = newItems.size();
                     if (length != 0) {
@@ -52,16 +52,16 @@ public class ListRepository<T> {
                     }
 
                     items.addAll(newItems);
-                    // A page shorter than Constants.PAGE_SIZE counts as the last one. For example,
+                    // A page shorter than Constants.maxItems counts as the last one. For example,
                     // with a PAGE_SIZE of 20, a page of 7 items reports MEETS_THE_END.
-                    if (length < Constants.PAGE_SIZE) {
-                        loadMoreState.a(NetworkState.ofLoadType(NetworkState.LoadType.MEETS_THE_END));
+                    if (length < Constants.maxItems) {
+                        loadMoreState.postValue(NetworkState.ofLoadType(NetworkState.LoadType.MEETS_THE_END));
                     } else {
-                        loadMoreState.a(NetworkState.success);
+                        loadMoreState.postValue(NetworkState.success);
                     }
                     // Passes the whole accumulated list, while refresh passes only the first page.
                     dataSource.deliver(items, false);
-                }, e -> loadMoreState.a(NetworkState.error(e.getMessage())));
+                }, e -> loadMoreState.postValue(NetworkState.error(e.getMessage())));
     }
 
     public void refresh() {
@@ -72,24 +72,24 @@ public class ListRepository<T> {
         // Resets before requesting, so the first page lands in an empty list.
         items.clear();
         pageIndex = 1;
-        refreshState.a(NetworkState.loading);
+        refreshState.postValue(NetworkState.loading);
 
         dataSource.requestPage(pageIndex)
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(newItems -> {
                     // Keep the first page so that loading more continues with the next one
                     if (newItems.size() != 0) {
                         pageIndex++;
                     }
                     items.addAll(newItems);
-                    if (newItems.size() < Constants.PAGE_SIZE) {
-                        refreshState.a(NetworkState.ofLoadType(NetworkState.LoadType.MEETS_THE_END));
+                    if (newItems.size() < Constants.maxItems) {
+                        refreshState.postValue(NetworkState.ofLoadType(NetworkState.LoadType.MEETS_THE_END));
                     } else {
-                        refreshState.a(NetworkState.success);
+                        refreshState.postValue(NetworkState.success);
                     }
                     // isRefresh is true here, and only the new page is passed.
                     dataSource.deliver(newItems, true);
-                }, e -> refreshState.a(NetworkState.error(e.getMessage())));
+                }, e -> refreshState.postValue(NetworkState.error(e.getMessage())));
     }
 
 }

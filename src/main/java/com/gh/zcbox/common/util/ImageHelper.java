@@ -21,21 +21,21 @@ public class ImageHelper {
     public static void loadImageWithPlaceholder(Context context, String url, ImageView imageView, int resId) {
         GlideApp.with(context)
                 .load(url)
-                .a(resId)
+                .load(resId)
                 .into(imageView);
     }
 
     public static void loadImageWithDrawable(Context context, String url, ImageView imageView, Drawable drawable) {
         GlideApp.with(context)
                 .load(url)
-                .a(drawable)
+                .load(drawable)
                 .into(imageView);
     }
 
     public static void loadImage(Context context, String url, ImageView imageView) {
         GlideApp.with(context)
                 .load(url)
-                .c()
+                .dontTransition()
                 .into(imageView);
     }
 }

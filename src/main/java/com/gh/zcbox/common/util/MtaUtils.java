@@ -17,6 +17,6 @@ public class MtaUtils {
         Properties properties = new Properties();
         // Properties rejects a null key or value with NullPointerException.
         properties.setProperty(key, value);
-        StatService.trackCustomKVEvent(ZcBox.instance.getContext(), name, properties);
+        StatService.trackCustomKVEvent(ZcBox.Companion.getApp(), name, properties);
     }
 }

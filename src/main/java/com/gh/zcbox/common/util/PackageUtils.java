@@ -113,7 +113,7 @@ public class PackageUtils {
         if (TextUtils.isEmpty(packageName)) {
             return false;
         }
-        ArrayList<String> userApps = getUserPackageNames(ZcBox.instance.getContext().getApplicationContext());
+        ArrayList<String> userApps = getUserPackageNames(ZcBox.Companion.getApp().getApplicationContext());
         return userApps.contains(packageName);
     }
 

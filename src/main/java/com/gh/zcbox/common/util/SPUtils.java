@@ -15,7 +15,7 @@ public class SPUtils {
 
     private static SharedPreferences getPreferences() {
         if (preferences == null) {
-            preferences = ZcBox.Companion.getInstance().getSharedPreferences("ZcBox", Context.MODE_PRIVATE);
+            preferences = ZcBox.Companion.getApp().getSharedPreferences("ZcBox", Context.MODE_PRIVATE);
         }
         return preferences;
     }

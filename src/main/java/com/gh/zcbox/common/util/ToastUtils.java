@@ -16,20 +16,20 @@ public class ToastUtils {
         // Null or empty messages show nothing.
         if (TextUtils.isEmpty(message)) return;
 
-        // The toast is built on the app's IO executor, not the caller's thread, so it appears only
+        // The toast is built on the app's main executor, posted after the caller's work, so it appears only
         // after this method has returned.
-        ZcBox.Companion.getInstance().appExecutor.getIoExecutor().execute(() -> {
-            Toast toast = new Toast(ZcBox.Companion.getInstance());
+        ZcBox.Companion.getApp().appExecutor.getMainExecutor().execute(() -> {
+            Toast toast = new Toast(ZcBox.Companion.getApp());
 
             // Inflated with no parent, so the layout's root layout params are not applied; the
             // layout must contain toast_text_tv.
-            View view = LayoutInflater.from(ZcBox.Companion.getInstance()).inflate(R.layout.toast_text, null);
+            View view = LayoutInflater.from(ZcBox.Companion.getApp()).inflate(R.layout.toast_text, null);
             TextView toastTv = (TextView) view.findViewById(R.id.toast_text_tv);
             toastTv.setText(message);
 
             // Places the toast 40dp above the bottom edge, converted to pixels for the current
             // screen density.
-            int yOfs = DisplayUtils.dpToPx(ZcBox.Companion.getInstance(), 40f);
+            int yOfs = DisplayUtils.dpToPx(ZcBox.Companion.getApp(), 40f);
             toast.setGravity(Gravity.BOTTOM, 0, yOfs);
 
             toast.setDuration(Toast.LENGTH_SHORT);
@@ -41,14 +41,14 @@ public class ToastUtils {
     public static void showLong(String message) {
         if (TextUtils.isEmpty(message)) return;
 
-        ZcBox.Companion.getInstance().appExecutor.getIoExecutor().execute(() -> {
-            Toast toast = new Toast(ZcBox.Companion.getInstance());
+        ZcBox.Companion.getApp().appExecutor.getMainExecutor().execute(() -> {
+            Toast toast = new Toast(ZcBox.Companion.getApp());
 
-            View view = LayoutInflater.from(ZcBox.Companion.getInstance()).inflate(R.layout.toast_text, null);
+            View view = LayoutInflater.from(ZcBox.Companion.getApp()).inflate(R.layout.toast_text, null);
             TextView toastTv = (TextView) view.findViewById(R.id.toast_text_tv);
             toastTv.setText(message);
 
-            int yOfs = DisplayUtils.dpToPx(ZcBox.Companion.getInstance(), 40f);
+            int yOfs = DisplayUtils.dpToPx(ZcBox.Companion.getApp(), 40f);
             toast.setGravity(Gravity.BOTTOM, 0, yOfs);
 
             toast.setDuration(Toast.LENGTH_LONG);

@@ -29,9 +29,9 @@ public abstract class BaseFragment extends Fragment {
      * 返回，模拟点击返回键
      */
     protected void goBack() {
-        // Does nothing when p() returns null.
-        if (p() != null) {
-            p().onBackPressed();
+        // Does nothing when getActivity() returns null.
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 }

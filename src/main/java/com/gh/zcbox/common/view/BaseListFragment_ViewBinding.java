@@ -18,7 +18,7 @@ public class BaseListFragment_ViewBinding implements Unbinder {
   public BaseListFragment_ViewBinding(BaseListFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.base_recycler_rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.base_recycler_rv, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

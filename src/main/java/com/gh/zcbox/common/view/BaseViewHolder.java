@@ -37,9 +37,9 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder implemen
 
     @Override
     public void onClick(View v) {
-        // Clicks are ignored without a listener or when e() falls outside items.
-        if (listener == null || items.size() == 0 || e() < 0 || e() >= items.size()) return;
-        listener.onItemClick(v, this.e(), items.get(this.e()));
+        // Clicks are ignored without a listener or when getAdapterPosition() falls outside items.
+        if (listener == null || items.size() == 0 || getAdapterPosition() < 0 || getAdapterPosition() >= items.size()) return;
+        listener.onItemClick(v, this.getAdapterPosition(), items.get(this.getAdapterPosition()));
     }
 
     public void bindPosition(int position) {}

@@ -68,7 +68,7 @@ public class GhostActivity extends BaseActivity implements HasSupportFragmentInj
         switch (type) {
             case "intent_warship_girl_material": {
                 MaterialContainerFragment fragment = new MaterialContainerFragment();
-                fragment.g(getIntent().getExtras());
+                fragment.setArguments(getIntent().getExtras());
                 replaceFragment(fragment);
                 break;
             }
@@ -92,13 +92,13 @@ public class GhostActivity extends BaseActivity implements HasSupportFragmentInj
             }
             case "intent_general_material": {
                 DomGeneralMaterialFragment fragment = new DomGeneralMaterialFragment();
-                fragment.g(getIntent().getExtras());
+                fragment.setArguments(getIntent().getExtras());
                 replaceFragment(fragment);
                 break;
             }
             case "intent_warship_girls": {
                 DomWarshipGirlsFragment fragment = new DomWarshipGirlsFragment();
-                fragment.g(getIntent().getExtras());
+                fragment.setArguments(getIntent().getExtras());
                 replaceFragment(fragment);
                 break;
             }
@@ -122,7 +122,7 @@ public class GhostActivity extends BaseActivity implements HasSupportFragmentInj
     private void replaceFragment(Fragment fragment) {
         // Every case routes through here, so all fragments go into R.id.container_fl in
         // activity_ghost.
-        g().a().a(R.id.container_fl, fragment).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container_fl, fragment).commit();
     }
 
     public void showToolbar() {

@@ -19,9 +19,9 @@ public class GhostActivity_ViewBinding implements Unbinder {
   public GhostActivity_ViewBinding(GhostActivity target, View source) {
     this.target = target;
 
-    target.mToolbarContainer = Utils.a(source, R.id.toolbar_ll, "field 'mToolbarContainer'", ViewGroup.class);
-    target.mToolbarTitleTv = Utils.a(source, R.id.toolbar_title_tv, "field 'mToolbarTitleTv'", TextView.class);
-    target.mToolbar = Utils.a(source, R.id.toolbar_view, "field 'mToolbar'", Toolbar.class);
+    target.mToolbarContainer = Utils.findRequiredViewAsType(source, R.id.toolbar_ll, "field 'mToolbarContainer'", ViewGroup.class);
+    target.mToolbarTitleTv = Utils.findRequiredViewAsType(source, R.id.toolbar_title_tv, "field 'mToolbarTitleTv'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_view, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

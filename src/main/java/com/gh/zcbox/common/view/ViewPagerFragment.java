@@ -29,9 +29,9 @@ public abstract class ViewPagerFragment extends BaseFragment {
     protected ArrayList<String> titles = new ArrayList<>();
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // fragments gets a new list on each a() call, while titles is created once per instance
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // fragments gets a new list on each onCreate() call, while titles is created once per instance
         // and keeps its entries across calls.
         fragments = new ArrayList<>();
     }

@@ -20,8 +20,8 @@ public class ViewPagerFragment_ViewBinding implements Unbinder {
   public ViewPagerFragment_ViewBinding(ViewPagerFragment target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.a(source, R.id.vp_bottom, "field 'mViewPager'", ViewPager.class);
-    target.mMagicIndicator = Utils.a(source, R.id.mi_bottom, "field 'mMagicIndicator'", MagicIndicator.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_bottom, "field 'mViewPager'", ViewPager.class);
+    target.mMagicIndicator = Utils.findRequiredViewAsType(source, R.id.mi_bottom, "field 'mMagicIndicator'", MagicIndicator.class);
   }
 
   @Override

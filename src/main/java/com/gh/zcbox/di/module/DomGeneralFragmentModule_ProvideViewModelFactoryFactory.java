@@ -14,9 +14,15 @@ import javax.inject.Provider;
  */
 public final class DomGeneralFragmentModule_ProvideViewModelFactoryFactory
     implements Factory<ViewModelProviderFactory<MaterialNetworkViewModel>> {
-  private DomGeneralFragmentModule module;
+  private final DomGeneralFragmentModule module;
 
-  private Provider<MaterialNetworkViewModel> viewModelProvider;
+  private final Provider<MaterialNetworkViewModel> viewModelProvider;
+
+  public DomGeneralFragmentModule_ProvideViewModelFactoryFactory(
+      DomGeneralFragmentModule module, Provider<MaterialNetworkViewModel> viewModelProvider) {
+    this.module = module;
+    this.viewModelProvider = viewModelProvider;
+  }
 
   @Override
   public ViewModelProviderFactory<MaterialNetworkViewModel> get() {
@@ -24,6 +30,11 @@ public final class DomGeneralFragmentModule_ProvideViewModelFactoryFactory
     return Preconditions.checkNotNull(
         module.createViewModelFactory(viewModelProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static DomGeneralFragmentModule_ProvideViewModelFactoryFactory create(
+      DomGeneralFragmentModule module, Provider<MaterialNetworkViewModel> viewModelProvider) {
+    return new DomGeneralFragmentModule_ProvideViewModelFactoryFactory(module, viewModelProvider);
   }
 
   /**

@@ -19,15 +19,28 @@ import retrofit2.Retrofit;
  */
 public final class DomWarshipFragmentModule_ProvideDomWarshipFragmentViewModelFactory
     implements Factory<DomWarshipViewModel> {
-  private DomWarshipFragmentModule module;
+  private final DomWarshipFragmentModule module;
 
-  private Provider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private Provider<MutableLiveData> dataProvider;
+  private final Provider<MutableLiveData> dataProvider;
 
-  private Provider<AppExecutors> executorsProvider;
+  private final Provider<AppExecutors> executorsProvider;
 
-  private Provider<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
+
+  public DomWarshipFragmentModule_ProvideDomWarshipFragmentViewModelFactory(
+      DomWarshipFragmentModule module,
+      Provider<Application> applicationProvider,
+      Provider<MutableLiveData> dataProvider,
+      Provider<AppExecutors> executorsProvider,
+      Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.dataProvider = dataProvider;
+    this.executorsProvider = executorsProvider;
+    this.retrofitProvider = retrofitProvider;
+  }
 
   @Override
   public DomWarshipViewModel get() {
@@ -40,6 +53,16 @@ public final class DomWarshipFragmentModule_ProvideDomWarshipFragmentViewModelFa
             executorsProvider.get(),
             retrofitProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static DomWarshipFragmentModule_ProvideDomWarshipFragmentViewModelFactory create(
+      DomWarshipFragmentModule module,
+      Provider<Application> applicationProvider,
+      Provider<MutableLiveData> dataProvider,
+      Provider<AppExecutors> executorsProvider,
+      Provider<Retrofit> retrofitProvider) {
+    return new DomWarshipFragmentModule_ProvideDomWarshipFragmentViewModelFactory(
+        module, applicationProvider, dataProvider, executorsProvider, retrofitProvider);
   }
 
   /**

@@ -14,9 +14,15 @@ import javax.inject.Provider;
  */
 public final class DomWarshipFragmentModule_ProvideViewModelFactoryFactory
     implements Factory<ViewModelProviderFactory<DomWarshipViewModel>> {
-  private DomWarshipFragmentModule module;
+  private final DomWarshipFragmentModule module;
 
-  private Provider<DomWarshipViewModel> viewModelProvider;
+  private final Provider<DomWarshipViewModel> viewModelProvider;
+
+  public DomWarshipFragmentModule_ProvideViewModelFactoryFactory(
+      DomWarshipFragmentModule module, Provider<DomWarshipViewModel> viewModelProvider) {
+    this.module = module;
+    this.viewModelProvider = viewModelProvider;
+  }
 
   @Override
   public ViewModelProviderFactory<DomWarshipViewModel> get() {
@@ -24,6 +30,11 @@ public final class DomWarshipFragmentModule_ProvideViewModelFactoryFactory
     return Preconditions.checkNotNull(
         module.createViewModelFactory(viewModelProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static DomWarshipFragmentModule_ProvideViewModelFactoryFactory create(
+      DomWarshipFragmentModule module, Provider<DomWarshipViewModel> viewModelProvider) {
+    return new DomWarshipFragmentModule_ProvideViewModelFactoryFactory(module, viewModelProvider);
   }
 
   /**

@@ -19,15 +19,28 @@ import retrofit2.Retrofit;
  */
 public final class FeedbackFragmentModule_ProvideFeedbackViewModelFactory
     implements Factory<FeedbackViewModel> {
-  private FeedbackFragmentModule module;
+  private final FeedbackFragmentModule module;
 
-  private Provider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private Provider<MutableLiveData> dataProvider;
+  private final Provider<MutableLiveData> dataProvider;
 
-  private Provider<AppExecutors> executorsProvider;
+  private final Provider<AppExecutors> executorsProvider;
 
-  private Provider<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
+
+  public FeedbackFragmentModule_ProvideFeedbackViewModelFactory(
+      FeedbackFragmentModule module,
+      Provider<Application> applicationProvider,
+      Provider<MutableLiveData> dataProvider,
+      Provider<AppExecutors> executorsProvider,
+      Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.dataProvider = dataProvider;
+    this.executorsProvider = executorsProvider;
+    this.retrofitProvider = retrofitProvider;
+  }
 
   @Override
   public FeedbackViewModel get() {
@@ -40,6 +53,16 @@ public final class FeedbackFragmentModule_ProvideFeedbackViewModelFactory
             executorsProvider.get(),
             retrofitProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static FeedbackFragmentModule_ProvideFeedbackViewModelFactory create(
+      FeedbackFragmentModule module,
+      Provider<Application> applicationProvider,
+      Provider<MutableLiveData> dataProvider,
+      Provider<AppExecutors> executorsProvider,
+      Provider<Retrofit> retrofitProvider) {
+    return new FeedbackFragmentModule_ProvideFeedbackViewModelFactory(
+        module, applicationProvider, dataProvider, executorsProvider, retrofitProvider);
   }
 
   /**

@@ -14,9 +14,15 @@ import javax.inject.Provider;
  */
 public final class FeedbackFragmentModule_ProvideViewModelFactoryFactory
     implements Factory<ViewModelProviderFactory<FeedbackViewModel>> {
-  private FeedbackFragmentModule module;
+  private final FeedbackFragmentModule module;
 
-  private Provider<FeedbackViewModel> viewModelProvider;
+  private final Provider<FeedbackViewModel> viewModelProvider;
+
+  public FeedbackFragmentModule_ProvideViewModelFactoryFactory(
+      FeedbackFragmentModule module, Provider<FeedbackViewModel> viewModelProvider) {
+    this.module = module;
+    this.viewModelProvider = viewModelProvider;
+  }
 
   @Override
   public ViewModelProviderFactory<FeedbackViewModel> get() {
@@ -24,6 +30,11 @@ public final class FeedbackFragmentModule_ProvideViewModelFactoryFactory
     return Preconditions.checkNotNull(
         module.createViewModelFactory(viewModelProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static FeedbackFragmentModule_ProvideViewModelFactoryFactory create(
+      FeedbackFragmentModule module, Provider<FeedbackViewModel> viewModelProvider) {
+    return new FeedbackFragmentModule_ProvideViewModelFactoryFactory(module, viewModelProvider);
   }
 
   /**

@@ -17,13 +17,24 @@ import javax.inject.Provider;
  */
 public final class MainActivityModule_ProvideDomWarshipFragmentViewModelFactory
     implements Factory<MainViewModel> {
-  private MainActivityModule module;
+  private final MainActivityModule module;
 
-  private Provider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private Provider<AppExecutors> executorsProvider;
+  private final Provider<AppExecutors> executorsProvider;
 
-  private Provider<ApiService> serviceProvider;
+  private final Provider<ApiService> serviceProvider;
+
+  public MainActivityModule_ProvideDomWarshipFragmentViewModelFactory(
+      MainActivityModule module,
+      Provider<Application> applicationProvider,
+      Provider<AppExecutors> executorsProvider,
+      Provider<ApiService> serviceProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.executorsProvider = executorsProvider;
+    this.serviceProvider = serviceProvider;
+  }
 
   @Override
   public MainViewModel get() {
@@ -33,6 +44,15 @@ public final class MainActivityModule_ProvideDomWarshipFragmentViewModelFactory
         module.createMainViewModel(
             applicationProvider.get(), executorsProvider.get(), serviceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static MainActivityModule_ProvideDomWarshipFragmentViewModelFactory create(
+      MainActivityModule module,
+      Provider<Application> applicationProvider,
+      Provider<AppExecutors> executorsProvider,
+      Provider<ApiService> serviceProvider) {
+    return new MainActivityModule_ProvideDomWarshipFragmentViewModelFactory(
+        module, applicationProvider, executorsProvider, serviceProvider);
   }
 
   /**

@@ -14,15 +14,26 @@ import javax.inject.Provider;
  */
 public final class MainActivityModule_ProvideViewModelFactoryFactory
     implements Factory<ViewModelProviderFactory<MainViewModel>> {
-  private MainActivityModule module;
+  private final MainActivityModule module;
 
-  private Provider<MainViewModel> viewModelProvider;
+  private final Provider<MainViewModel> viewModelProvider;
+
+  public MainActivityModule_ProvideViewModelFactoryFactory(
+      MainActivityModule module, Provider<MainViewModel> viewModelProvider) {
+    this.module = module;
+    this.viewModelProvider = viewModelProvider;
+  }
 
   @Override
   public ViewModelProviderFactory<MainViewModel> get() {
     // If the module returns null, this throws NullPointerException carrying this message.
     return Preconditions.checkNotNull(module.createViewModelProviderFactory(viewModelProvider.get()),
                                        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static MainActivityModule_ProvideViewModelFactoryFactory create(
+      MainActivityModule module, Provider<MainViewModel> viewModelProvider) {
+    return new MainActivityModule_ProvideViewModelFactoryFactory(module, viewModelProvider);
   }
 
   /**

@@ -18,15 +18,28 @@ import javax.inject.Provider;
  */
 public final class ManagerFragmentModule_ProvideGameDetailViewModelFactory
     implements Factory<ManagerViewModel> {
-  private ManagerFragmentModule module;
+  private final ManagerFragmentModule module;
 
-  private Provider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private Provider<MutableLiveData> dataProvider;
+  private final Provider<MutableLiveData> dataProvider;
 
-  private Provider<AppExecutors> executorsProvider;
+  private final Provider<AppExecutors> executorsProvider;
 
-  private Provider<MaterialDao> daoProvider;
+  private final Provider<MaterialDao> daoProvider;
+
+  public ManagerFragmentModule_ProvideGameDetailViewModelFactory(
+      ManagerFragmentModule module,
+      Provider<Application> applicationProvider,
+      Provider<MutableLiveData> dataProvider,
+      Provider<AppExecutors> executorsProvider,
+      Provider<MaterialDao> daoProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.dataProvider = dataProvider;
+    this.executorsProvider = executorsProvider;
+    this.daoProvider = daoProvider;
+  }
 
   @Override
   public ManagerViewModel get() {
@@ -39,6 +52,16 @@ public final class ManagerFragmentModule_ProvideGameDetailViewModelFactory
             executorsProvider.get(),
             daoProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static ManagerFragmentModule_ProvideGameDetailViewModelFactory create(
+      ManagerFragmentModule module,
+      Provider<Application> applicationProvider,
+      Provider<MutableLiveData> dataProvider,
+      Provider<AppExecutors> executorsProvider,
+      Provider<MaterialDao> daoProvider) {
+    return new ManagerFragmentModule_ProvideGameDetailViewModelFactory(
+        module, applicationProvider, dataProvider, executorsProvider, daoProvider);
   }
 
   /**

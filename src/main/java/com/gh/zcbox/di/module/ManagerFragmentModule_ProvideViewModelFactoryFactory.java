@@ -14,9 +14,15 @@ import javax.inject.Provider;
  */
 public final class ManagerFragmentModule_ProvideViewModelFactoryFactory
     implements Factory<ViewModelProviderFactory<ManagerViewModel>> {
-  private ManagerFragmentModule module;
+  private final ManagerFragmentModule module;
 
-  private Provider<ManagerViewModel> viewModelProvider;
+  private final Provider<ManagerViewModel> viewModelProvider;
+
+  public ManagerFragmentModule_ProvideViewModelFactoryFactory(
+      ManagerFragmentModule module, Provider<ManagerViewModel> viewModelProvider) {
+    this.module = module;
+    this.viewModelProvider = viewModelProvider;
+  }
 
   @Override
   public ViewModelProviderFactory<ManagerViewModel> get() {
@@ -24,6 +30,11 @@ public final class ManagerFragmentModule_ProvideViewModelFactoryFactory
     return Preconditions.checkNotNull(
         module.createViewModelFactory(viewModelProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static ManagerFragmentModule_ProvideViewModelFactoryFactory create(
+      ManagerFragmentModule module, Provider<ManagerViewModel> viewModelProvider) {
+    return new ManagerFragmentModule_ProvideViewModelFactoryFactory(module, viewModelProvider);
   }
 
   /**

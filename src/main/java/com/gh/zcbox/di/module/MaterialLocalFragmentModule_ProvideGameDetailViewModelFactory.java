@@ -18,15 +18,28 @@ import javax.inject.Provider;
  */
 public final class MaterialLocalFragmentModule_ProvideGameDetailViewModelFactory
     implements Factory<MaterialLocalViewModel> {
-  private MaterialLocalFragmentModule module;
+  private final MaterialLocalFragmentModule module;
 
-  private Provider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private Provider<MutableLiveData> dataProvider;
+  private final Provider<MutableLiveData> dataProvider;
 
-  private Provider<AppExecutors> executorsProvider;
+  private final Provider<AppExecutors> executorsProvider;
 
-  private Provider<MaterialDao> daoProvider;
+  private final Provider<MaterialDao> daoProvider;
+
+  public MaterialLocalFragmentModule_ProvideGameDetailViewModelFactory(
+      MaterialLocalFragmentModule module,
+      Provider<Application> applicationProvider,
+      Provider<MutableLiveData> dataProvider,
+      Provider<AppExecutors> executorsProvider,
+      Provider<MaterialDao> daoProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.dataProvider = dataProvider;
+    this.executorsProvider = executorsProvider;
+    this.daoProvider = daoProvider;
+  }
 
   @Override
   public MaterialLocalViewModel get() {
@@ -39,6 +52,16 @@ public final class MaterialLocalFragmentModule_ProvideGameDetailViewModelFactory
             executorsProvider.get(),
             daoProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static MaterialLocalFragmentModule_ProvideGameDetailViewModelFactory create(
+      MaterialLocalFragmentModule module,
+      Provider<Application> applicationProvider,
+      Provider<MutableLiveData> dataProvider,
+      Provider<AppExecutors> executorsProvider,
+      Provider<MaterialDao> daoProvider) {
+    return new MaterialLocalFragmentModule_ProvideGameDetailViewModelFactory(
+        module, applicationProvider, dataProvider, executorsProvider, daoProvider);
   }
 
   /**

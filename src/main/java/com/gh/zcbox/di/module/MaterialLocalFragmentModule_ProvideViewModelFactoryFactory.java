@@ -14,9 +14,15 @@ import javax.inject.Provider;
  */
 public final class MaterialLocalFragmentModule_ProvideViewModelFactoryFactory
     implements Factory<ViewModelProviderFactory<MaterialLocalViewModel>> {
-  private MaterialLocalFragmentModule module;
+  private final MaterialLocalFragmentModule module;
 
-  private Provider<MaterialLocalViewModel> viewModelProvider;
+  private final Provider<MaterialLocalViewModel> viewModelProvider;
+
+  public MaterialLocalFragmentModule_ProvideViewModelFactoryFactory(
+      MaterialLocalFragmentModule module, Provider<MaterialLocalViewModel> viewModelProvider) {
+    this.module = module;
+    this.viewModelProvider = viewModelProvider;
+  }
 
   @Override
   public ViewModelProviderFactory<MaterialLocalViewModel> get() {
@@ -24,6 +30,12 @@ public final class MaterialLocalFragmentModule_ProvideViewModelFactoryFactory
     return Preconditions.checkNotNull(
         module.createViewModelFactory(viewModelProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static MaterialLocalFragmentModule_ProvideViewModelFactoryFactory create(
+      MaterialLocalFragmentModule module, Provider<MaterialLocalViewModel> viewModelProvider) {
+    return new MaterialLocalFragmentModule_ProvideViewModelFactoryFactory(
+        module, viewModelProvider);
   }
 
   /**

@@ -19,15 +19,28 @@ import retrofit2.Retrofit;
  */
 public final class MaterialNetworkFragmentModule_ProvideGameDetailViewModelFactory
     implements Factory<MaterialNetworkViewModel> {
-  private MaterialNetworkFragmentModule module;
+  private final MaterialNetworkFragmentModule module;
 
-  private Provider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private Provider<MutableLiveData> dataProvider;
+  private final Provider<MutableLiveData> dataProvider;
 
-  private Provider<AppExecutors> executorsProvider;
+  private final Provider<AppExecutors> executorsProvider;
 
-  private Provider<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
+
+  public MaterialNetworkFragmentModule_ProvideGameDetailViewModelFactory(
+      MaterialNetworkFragmentModule module,
+      Provider<Application> applicationProvider,
+      Provider<MutableLiveData> dataProvider,
+      Provider<AppExecutors> executorsProvider,
+      Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.dataProvider = dataProvider;
+    this.executorsProvider = executorsProvider;
+    this.retrofitProvider = retrofitProvider;
+  }
 
   @Override
   public MaterialNetworkViewModel get() {
@@ -40,6 +53,16 @@ public final class MaterialNetworkFragmentModule_ProvideGameDetailViewModelFacto
             executorsProvider.get(),
             retrofitProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static MaterialNetworkFragmentModule_ProvideGameDetailViewModelFactory create(
+      MaterialNetworkFragmentModule module,
+      Provider<Application> applicationProvider,
+      Provider<MutableLiveData> dataProvider,
+      Provider<AppExecutors> executorsProvider,
+      Provider<Retrofit> retrofitProvider) {
+    return new MaterialNetworkFragmentModule_ProvideGameDetailViewModelFactory(
+        module, applicationProvider, dataProvider, executorsProvider, retrofitProvider);
   }
 
   /**

@@ -14,9 +14,15 @@ import javax.inject.Provider;
  */
 public final class MaterialNetworkFragmentModule_ProvideViewModelFactoryFactory
     implements Factory<ViewModelProviderFactory<MaterialNetworkViewModel>> {
-  private MaterialNetworkFragmentModule module;
+  private final MaterialNetworkFragmentModule module;
 
-  private Provider<MaterialNetworkViewModel> viewModelProvider;
+  private final Provider<MaterialNetworkViewModel> viewModelProvider;
+
+  public MaterialNetworkFragmentModule_ProvideViewModelFactoryFactory(
+      MaterialNetworkFragmentModule module, Provider<MaterialNetworkViewModel> viewModelProvider) {
+    this.module = module;
+    this.viewModelProvider = viewModelProvider;
+  }
 
   @Override
   public ViewModelProviderFactory<MaterialNetworkViewModel> get() {
@@ -24,6 +30,12 @@ public final class MaterialNetworkFragmentModule_ProvideViewModelFactoryFactory
     return Preconditions.checkNotNull(
         module.createViewModelFactory(viewModelProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static MaterialNetworkFragmentModule_ProvideViewModelFactoryFactory create(
+      MaterialNetworkFragmentModule module, Provider<MaterialNetworkViewModel> viewModelProvider) {
+    return new MaterialNetworkFragmentModule_ProvideViewModelFactoryFactory(
+        module, viewModelProvider);
   }
 
   /**

@@ -279,7 +279,7 @@ public class CardPagerAdapter extends PagerAdapter {
         }
 
         @Override
-        public BindingAdapter a() {
+        public BindingAdapter getBindingAdapter() {
             return new BindingAdapter();
         }
     }

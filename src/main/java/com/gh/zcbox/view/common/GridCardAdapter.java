@@ -104,12 +104,12 @@ public class GridCardAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         TextView titleTv;
 
         public GridCardViewHolder(View itemView, OnListClickListener listener) {
-            super(itemView, items, listener);
+            super(itemView, GridCardAdapter.this.items, listener);
         }
 
         @Override
         public void bindPosition(int position) {
-            GridCardItem item = items.get(position);
+            GridCardItem item = GridCardAdapter.this.items.get(position);
 
             titleTv.setText(item.getTitle());
             descTv.setText(item.getDescription());

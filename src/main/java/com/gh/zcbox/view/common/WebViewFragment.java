@@ -57,15 +57,15 @@ public class WebViewFragment extends BaseFragment {
      * Only a GhostActivity host gets the toolbar and back icon; any other host is left unchanged.
      */
     private void initToolbar() {
-        if (n() instanceof GhostActivity) {
-            ((GhostActivity) n()).showToolbar();
-            ((GhostActivity) n()).setToolbarIcon(R.drawable.ic_back_white);
+        if (getContext() instanceof GhostActivity) {
+            ((GhostActivity) getContext()).showToolbar();
+            ((GhostActivity) getContext()).setToolbarIcon(R.drawable.ic_back_white);
         }
     }
 
     private void setTitle(String s){
-        if (n() instanceof GhostActivity) {
-            ((GhostActivity) n()).setToolbarTitle(s);
+        if (getContext() instanceof GhostActivity) {
+            ((GhostActivity) getContext()).setToolbarTitle(s);
         }
     }
 }

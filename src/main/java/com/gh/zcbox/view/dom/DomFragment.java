@@ -42,15 +42,15 @@ public class DomFragment extends ViewPagerFragment {
 
         // Titles are added in the same order as the fragments, so tab i labels page i.
         titles.add("使用教程");
-        titles.add(n().getString(R.string.tab_dom_general));
-        titles.add(n().getString(R.string.tab_dom_warship_girl));
+        titles.add(getContext().getString(R.string.tab_dom_general));
+        titles.add(getContext().getString(R.string.tab_dom_warship_girl));
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        FragmentPagerAdapter adapter = new FragmentPagerAdapter(s()) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
                 return fragments.get(i);
@@ -66,14 +66,14 @@ public class DomFragment extends ViewPagerFragment {
         // recreates a page.
         mViewPager.setOffscreenPageLimit(2);
 
-        CommonNavigator navigator = DisplayUtils.createCommonNavigator(n(), titles, mViewPager);
+        CommonNavigator navigator = DisplayUtils.createCommonNavigator(getContext(), titles, mViewPager);
         navigator.setAdjustMode(true);
         mMagicIndicator.setNavigator(navigator);
 
         // The first page is shown initially, so it is tracked once up front
         MtaUtils.trackEvent("switch_to_tutorial");
         // Logs one event per selection; positions outside 0 to 2 log nothing.
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {}
             @Override
@@ -104,7 +104,7 @@ public class DomFragment extends ViewPagerFragment {
     @OnClick
     void onClick(View view) {
         if (view.getId() == R.id.fab) {
-            IntentUtils.startFeedbackActivity(n());
+            IntentUtils.startFeedbackActivity(getContext());
             MtaUtils.trackEvent("click_feedback");
         }
     }

@@ -31,4 +31,18 @@ public class DomFragment_ViewBinding extends ViewPagerFragment_ViewBinding {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        DomFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mFeedbackView = null;
+
+        feedbackView.setOnClickListener(null);
+        feedbackView = null;
+
+        super.unbind();
+    }
 }

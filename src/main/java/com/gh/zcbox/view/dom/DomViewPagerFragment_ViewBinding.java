@@ -17,9 +17,9 @@ public class DomViewPagerFragment_ViewBinding implements Unbinder {
     public DomViewPagerFragment_ViewBinding(DomViewPagerFragment target, View view) {
         this.target = target;
 
-        target.mViewPager = Utils.a(view, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-        target.mRefreshLayout = Utils.a(view, R.id.refresh_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-        target.mErrorContainer = Utils.a(view, R.id.error_container, "field 'mErrorContainer'", ViewGroup.class);
+        target.mViewPager = Utils.findRequiredViewAsType(view, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(view, R.id.refresh_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+        target.mErrorContainer = Utils.findRequiredViewAsType(view, R.id.error_container, "field 'mErrorContainer'", ViewGroup.class);
     }
 
     @Override

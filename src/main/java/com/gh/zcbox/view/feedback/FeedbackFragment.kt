@@ -44,16 +44,16 @@ class FeedbackFragment : BaseFragment(), Injectable, OnListClickListener {
     @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
-    @BindView(R.id.feedback_et)
+    @BindView(R.id.content_et)
     lateinit var contentEt: EditText
 
-    @BindView(R.id.feedback_contact_et)
+    @BindView(R.id.contact_et)
     lateinit var contactEt: EditText
 
     @BindView(R.id.feedback_pic_rv)
     lateinit var feedbackPicRv: RecyclerView
 
-    @BindView(R.id.feedback_version_tv)
+    @BindView(R.id.version_tv)
     lateinit var versionTv: TextView
 
     private lateinit var mAdapter: FeedbackPicAdapter
@@ -92,8 +92,9 @@ class FeedbackFragment : BaseFragment(), Injectable, OnListClickListener {
         })
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_feedback
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_feedback
+    }
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -113,7 +114,7 @@ class FeedbackFragment : BaseFragment(), Injectable, OnListClickListener {
         toolbar.setNavigationOnClickListener { goBack() }
         // Four columns, matching the limit of 4 pictures checked in onItemClick.
         feedbackPicRv.layoutManager = object : GridLayoutManager(context, 4) {
-            override fun g(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }
@@ -122,7 +123,7 @@ class FeedbackFragment : BaseFragment(), Injectable, OnListClickListener {
 
         versionTv.text = "当前版本 V1.1.4"
         versionTv.setOnLongClickListener {
-            ToastUtils.showShort(ZcBox.instance.getBuildInfo())
+            ToastUtils.showShort(ZcBox.app.getBuildInfo())
             true
         }
     }
@@ -172,25 +173,26 @@ class FeedbackFragment : BaseFragment(), Injectable, OnListClickListener {
         } else if (feedbackContact.length > 30) {
             materialDialogBuilder.title(R.string.tip).content(R.string.feedback_contact_warning).negativeText(R.string.ok).show()
             return
-        } else if (mAdapter.fileList.size == 0) {
+        } else if (mAdapter.pics.size == 0) {
             materialDialogBuilder.title("确认提交").content("上传图片可以让我们更好地定位问题")
                     .positiveText("直接提交")
                     .negativeText("选择图片")
                     .onAny{ dialog, which ->
                         when(which){
                             DialogAction.POSITIVE -> {
-                                mViewModel.submit(feedbackContent, feedbackContact, this.mAdapter.fileList)
+                                mViewModel.submit(feedbackContent, feedbackContact, this.mAdapter.pics)
                             }
                             DialogAction.NEGATIVE -> {
                                 dialog.dismiss()
                                 onItemClick(null, 0, ArrayList<String>())
                             }
+                            else -> {}
                         }
                     }
                     .show()
             return
         }
-        mViewModel.submit(feedbackContent, feedbackContact, this.mAdapter.fileList)
+        mViewModel.submit(feedbackContent, feedbackContact, this.mAdapter.pics)
     }
 
     override fun <T> onItemClick(view: View?, position: Int, data: T) {

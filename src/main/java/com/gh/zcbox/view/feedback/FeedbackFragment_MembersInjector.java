@@ -9,6 +9,6 @@ public final class FeedbackFragment_MembersInjector {
   public static void setViewModelFactory(
       FeedbackFragment instance,
       ViewModelProviderFactory<FeedbackViewModel> viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.factory = viewModelFactory;
   }
 }

@@ -27,4 +27,17 @@ public final class FeedbackFragment_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.versionTv = Utils.findRequiredViewAsType(source, R.id.version_tv, "field 'versionTv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    FeedbackFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.feedbackPicRv = null;
+    target.contentEt = null;
+    target.contactEt = null;
+    target.toolbar = null;
+    target.versionTv = null;
+  }
 }

@@ -58,8 +58,8 @@ public class FeedbackPicAdapter extends BaseRecyclerAdapter {
 
         // The delete icon is hidden on the add slot, so only picture items take this tap.
         holder.delete.setOnClickListener(v -> {
-            pics.remove(holder.e());
-            c();
+            pics.remove(holder.getAdapterPosition());
+            notifyDataSetChanged();
         });
     }
 
@@ -81,7 +81,7 @@ public class FeedbackPicAdapter extends BaseRecyclerAdapter {
             }
         }
         pics.add(pic);
-        c();
+        notifyDataSetChanged();
     }
 
     /**

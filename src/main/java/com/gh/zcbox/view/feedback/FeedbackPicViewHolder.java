@@ -5,15 +5,16 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
+import com.gh.zcbox.R;
 import com.gh.zcbox.common.listener.OnListClickListener;
 import com.gh.zcbox.common.view.BaseViewHolder;
 
 import java.util.ArrayList;
 
 public class FeedbackPicViewHolder extends BaseViewHolder {
-    @BindView
+    @BindView(R.id.icon)
     public ImageView icon;
-    @BindView
+    @BindView(R.id.delete)
     public ImageView delete;
 
     public FeedbackPicViewHolder(View view, ArrayList<String> items,
@@ -27,7 +28,7 @@ public class FeedbackPicViewHolder extends BaseViewHolder {
     public void onClick(View view) {
         // Taps are ignored when no listener was supplied.
         if (listener != null) {
-            listener.onItemClick(view, e(), items);
+            listener.onItemClick(view, getAdapterPosition(), items);
         }
     }
 }

@@ -20,4 +20,14 @@ public class FeedbackPicViewHolder_ViewBinding implements Unbinder {
     target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
     target.delete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'delete'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    FeedbackPicViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.icon = null;
+    target.delete = null;
+  }
 }

@@ -91,8 +91,8 @@ class FeedbackViewModel(application: Application, mutableLiveData: MutableLiveDa
     private fun uploadImage(picturePath: String, file: File) {
         // The multipart field is named "file" and carries the file's own name.
         val part = MultipartBody.Part.createFormData("file", file.name, RequestBody.create(MediaType.parse("image/jpg"), file))
-        apiService.postFeedbackImage(Constants.baseUrl + "files:upload?type=feedback", part)
-                .subscribeOn(Schedulers.b())
+        apiService.postFeedbackImage(Constants.getBaseUrl() + "files:upload?type=feedback", part)
+                .subscribeOn(Schedulers.io())
                 .subscribe(object : Response<Upload>() {
                     override fun onSuccess(response: ApiResponse<Upload>) {
                         val feedbackMessage = FeedbackMessage()
@@ -125,7 +125,7 @@ class FeedbackViewModel(application: Application, mutableLiveData: MutableLiveDa
             for (url in fileList) {
                 if (uploadedUrls[url] != null) imageList.add(uploadedUrls[url]!!)
             }
-            val device = Device(Build.VERSION.RELEASE, NetworkUtils.getNetworkType(getApplication<Application>()), sdkInt = Build.VERSION.SDK_INT,
+            val device = Device(Build.VERSION.RELEASE, network = NetworkUtils.getNetworkType(getApplication<Application>()), androidSdk = Build.VERSION.SDK_INT,
                     manufacturer = Build.MANUFACTURER, imei = Util_System_Phone_State.getImei(getApplication<Application>()),
                     model = Build.MODEL)
             // Meta-data is read from another package. The nullable cast lets a missing value pass
@@ -135,7 +135,7 @@ class FeedbackViewModel(application: Application, mutableLiveData: MutableLiveDa
             val feedback = Feedback(imageList, feedbackContact, feedbackContent, device, version)
             apiService.postFeedback(feedback)
                     .retry(3)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(object : Response<Void>() {
                         override fun onSuccess(response: ApiResponse<Void>) {
                             val feedbackMessage = FeedbackMessage()

@@ -104,7 +104,7 @@ class MainActivity : BaseActivity(), OnPermissionGrantedListener, HasSupportFrag
 
         // LiveData replays its latest value to a newly active observer, so an update result posted
         // before the observers below attach is still delivered.
-        mViewModel.checkUpdate(ZcBox.instance.channel)
+        mViewModel.checkUpdate(ZcBox.app.getChannel())
 
         mViewModel.messageLiveData.observe(this, Observer { ToastUtils.showShort(it) })
         mViewModel.updateLiveData.observe(this, Observer {
@@ -150,7 +150,7 @@ class MainActivity : BaseActivity(), OnPermissionGrantedListener, HasSupportFrag
                         mViewModel.resetDownloadTask()
                     }
                 )
-                dialogFragment.b(false)
+                dialogFragment.setCancelable(false)
                 dialogFragment.show(supportFragmentManager, "")
             }
         })
@@ -171,12 +171,12 @@ class MainActivity : BaseActivity(), OnPermissionGrantedListener, HasSupportFrag
         // notification rather than adding one.
         notificationManager.notify(1,
             NotificationCompat.Builder(this, "zbox_update")
-                .a(R.drawable.ic_notification)
-                .a(true)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setOngoing(true)
                 .setProgress(100, percent, false)
-                .b("正在下载更新，已下载$percent%")
-                .a(getString(R.string.app_name))
-                .a()
+                .setContentText("正在下载更新，已下载$percent%")
+                .setContentTitle(getString(R.string.app_name))
+                .build()
         )
     }
 
@@ -237,12 +237,12 @@ class MainActivity : BaseActivity(), OnPermissionGrantedListener, HasSupportFrag
 
         })
 
-        viewPager.a(object : ViewPager.OnPageChangeListener{
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-            override fun a(position: Int) {
+            override fun onPageSelected(position: Int) {
                 selectTab(position)
             }
-            override fun b(state: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
 
         // The page listener is not called for the initial page, so the first tab is checked here.
@@ -292,7 +292,7 @@ class MainActivity : BaseActivity(), OnPermissionGrantedListener, HasSupportFrag
             permissionDialog?.dismiss()
 
             /* 仅在首次安装后执行一次 */
-            if (SPUtils.getInt2("fresh_install") == 0) ZcBox.instance.appExecutor.diskIO.execute {
+            if (SPUtils.getInt("fresh_install") == 0) ZcBox.app.appExecutor.diskIoExecutor.execute {
                 FileUtils.deleteFile(File(MaterialDirector.rootPath))
                 SPUtils.saveInt("fresh_install", 1)
             }
@@ -301,12 +301,12 @@ class MainActivity : BaseActivity(), OnPermissionGrantedListener, HasSupportFrag
             // The dialog is built once and only shown again on later denials.
             if (permissionDialog == null) {
                 permissionDialog = MaterialDialog.Builder(this)
-                    .b(R.string.permission_title)
-                    .d(R.string.permission_content)
-                    .e(R.string.permission_confirm)
-                    .b(false)
-                    .a(false)
-                    .a(object : MaterialDialog.SingleButtonCallback {
+                    .title(R.string.permission_title)
+                    .content(R.string.permission_content)
+                    .positiveText(R.string.permission_confirm)
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .onAny(object : MaterialDialog.SingleButtonCallback {
                         override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                             if (which == DialogAction.POSITIVE) {
                                 // The first confirm asks for permission again. From the second on,
@@ -327,7 +327,7 @@ class MainActivity : BaseActivity(), OnPermissionGrantedListener, HasSupportFrag
                                 finish()
                             }
                         }
-                    }).c()
+                    }).show()
             } else {
                 permissionDialog?.show()
             }

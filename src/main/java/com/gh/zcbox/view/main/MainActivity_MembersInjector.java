@@ -20,6 +20,6 @@ public final class MainActivity_MembersInjector {
    */
   public static void setViewModelFactory(
       MainActivity instance, ViewModelProviderFactory<MainViewModel> viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.factory = viewModelFactory;
   }
 }

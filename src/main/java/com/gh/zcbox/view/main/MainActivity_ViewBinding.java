@@ -44,4 +44,20 @@ public final class MainActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewPager = null;
+    target.tabDomCheckable = null;
+    target.tabManagerCheckable = null;
+
+    tabDomView.setOnClickListener(null);
+    tabDomView = null;
+    tabManagerView.setOnClickListener(null);
+    tabManagerView = null;
+  }
 }

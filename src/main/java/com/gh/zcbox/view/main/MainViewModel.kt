@@ -17,6 +17,7 @@ import com.fenvifen.rdownload.DownloadRequestBuilder
 import com.fenvifen.rdownload.DownloadStatus
 import com.fenvifen.rdownload.DownloadUtil
 import com.fenvifen.rdownload.listener.DownloadProgressListener
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -36,7 +37,8 @@ class MainViewModel(application: Application, private val appExecutors: AppExecu
 
     fun checkUpdate(currentVersion: String) {
         apiService.getChannelUpdate("zbox", currentVersion)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { update ->
                     updateInfo = update
                     val newVersion = update.version
@@ -72,7 +74,7 @@ class MainViewModel(application: Application, private val appExecutors: AppExecu
         SPUtils.saveString(SP_KEY_UPDATE_CONTENT, HashUtils.md5(updateInfo?.url + updateInfo?.content + updateInfo?.method?.policy))
         SPUtils.saveString(SP_KEY_NOTICE_DATE, SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()))
 
-        appExecutors.diskIoExecutor()
+        appExecutors.diskIoExecutor
                 .execute {
                     DefaultDownloadManager
                             .getInstance()
@@ -105,7 +107,7 @@ class MainViewModel(application: Application, private val appExecutors: AppExecu
 
         messageLiveData.value = "开始下载更新，请稍候"
 
-        appExecutors.networkExecutor()
+        appExecutors.networkExecutor
                 .execute {
                     DefaultDownloadManager
                             .getInstance()
@@ -140,7 +142,7 @@ class MainViewModel(application: Application, private val appExecutors: AppExecu
             getApplication<Application>().applicationContext.startActivity(intent)
         } catch (e: Exception) {
             appExecutors
-                    .diskIoExecutor()
+                    .diskIoExecutor
                     .execute {
                         DefaultDownloadManager
                                 .getInstance()

@@ -17,11 +17,11 @@ import com.fenvifen.dialog.BaseDialogFragment
 
 class UpdateDialogFragment : BaseDialogFragment() {
 
-    @BindView
+    @BindView(R.id.version_tv)
     lateinit var versionTv: TextView
-    @BindView
+    @BindView(R.id.content_tv)
     lateinit var contentTv: TextView
-    @BindView
+    @BindView(R.id.download_tv)
     lateinit var downloadTv: TextView
 
     private lateinit var mUpdateClickListener: View.OnClickListener
@@ -41,13 +41,13 @@ class UpdateDialogFragment : BaseDialogFragment() {
         contentTv.text = Html.fromHtml(updateInfo.content.replace("\n", "<br>"))
     }
 
-    @OnClick(R.id.update_tv, R.id.cancel_tv)
+    @OnClick(R.id.download_tv, R.id.click_target)
     fun onClick(view: View) {
         when (view.id) {
-            R.id.update_tv -> {
+            R.id.download_tv -> {
                 mUpdateClickListener.onClick(view)
             }
-            R.id.cancel_tv -> {
+            R.id.click_target -> {
                 mCancelClickListener.onClick(view)
                 if (updateInfo.method.force) {
                     if (context != null && context is MainActivity) {

@@ -43,4 +43,20 @@ public final class UpdateDialogFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    UpdateDialogFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.versionTv = null;
+    target.contentTv = null;
+    target.downloadTv = null;
+
+    downloadView.setOnClickListener(null);
+    downloadView = null;
+    clickTargetView.setOnClickListener(null);
+    clickTargetView = null;
+  }
 }

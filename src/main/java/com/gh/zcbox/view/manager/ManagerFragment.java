@@ -30,14 +30,14 @@ public class ManagerFragment extends BaseListFragment implements Injectable {
     private ManagerViewModel viewModel;
     private GridCardAdapter adapter;
     private ArrayList<GridCardItem> items;
-    @BindView
+    @BindView(R.id.shadow)
     protected View mShadow;
 
     private int scrollOffset;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The adapter is handed this list. Loaded data reaches the adapter later through setItems.
         items = new ArrayList<>();
         viewModel = ViewModelProviders.of(this, viewModelFactory)
@@ -49,19 +49,19 @@ public class ManagerFragment extends BaseListFragment implements Injectable {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adapter = new GridCardAdapter(n(), items, this);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(n(), 2, GridLayoutManager.VERTICAL, false);
+        adapter = new GridCardAdapter(getContext(), items, this);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setAdapter(adapter);
         // The grid gaps are 9dp on the sides, 10dp on top and 7dp at the bottom, each converted to
         // pixels for the current display.
-        final int horizontalSpacing = DisplayUtils.dpToPx(n(), 9.0F);
-        final int topSpacing = DisplayUtils.dpToPx(n(), 10.0F);
-        final int bottomSpacing = DisplayUtils.dpToPx(n(), 7.0F);
-        mRecyclerView.a(new SpacingItemDecoration(horizontalSpacing, topSpacing, horizontalSpacing, bottomSpacing, true));
+        final int horizontalSpacing = DisplayUtils.dpToPx(getContext(), 9.0F);
+        final int topSpacing = DisplayUtils.dpToPx(getContext(), 10.0F);
+        final int bottomSpacing = DisplayUtils.dpToPx(getContext(), 7.0F);
+        mRecyclerView.addItemDecoration(new SpacingItemDecoration(horizontalSpacing, topSpacing, horizontalSpacing, bottomSpacing, true));
         // Sets the shadow state before any scrolling has happened.
         updateShadow();
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -95,7 +95,7 @@ public class ManagerFragment extends BaseListFragment implements Injectable {
     public <T> void onItemClick(View itemView, int position, T t) {
         // The cast is unchecked, so the adapter must pass GridCardItem instances.
         GridCardItem item = (GridCardItem) t;
-        IntentUtils.startLocalMaterialActivity(n(), item.getId(), item.getTitle());
+        IntentUtils.startLocalMaterialActivity(getContext(), item.getId(), item.getTitle());
     }
 
     @Override

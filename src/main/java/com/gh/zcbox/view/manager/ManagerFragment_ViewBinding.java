@@ -18,4 +18,15 @@ public class ManagerFragment_ViewBinding extends BaseListFragment_ViewBinding {
 
     target.mShadow = Utils.findRequiredView(source, R.id.shadow, "field 'mShadow'");
   }
+
+  @Override
+  public void unbind() {
+    ManagerFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mShadow = null;
+
+    super.unbind();
+  }
 }

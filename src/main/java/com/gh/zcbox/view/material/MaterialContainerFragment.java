@@ -38,11 +38,11 @@ public class MaterialContainerFragment extends ViewPagerFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no arguments, materialId and materialData stay null, and null is passed on to every
         // tab and to the title.
-        Bundle bundle = l();
+        Bundle bundle = getArguments();
 
         if (bundle != null) {
             materialId = bundle.getString("key_id");
@@ -78,7 +78,7 @@ public class MaterialContainerFragment extends ViewPagerFragment {
         setToolbarTitle(materialData);
         // Returns the instances built above rather than creating new ones. getCount therefore
         // always matches the five added tabs.
-        FragmentPagerAdapter adapter = new FragmentPagerAdapter(s()) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
@@ -97,14 +97,14 @@ public class MaterialContainerFragment extends ViewPagerFragment {
         // The pager starts on page 0, so the graph event is sent once here. This uses the same
         // name as case 0 below.
         MtaUtils.trackKeyValueEvent("switch_to_graph_material_list", "舰娘名称", materialData);
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Cases follow the fragments order: 1 is the cute tab and 4 is live2d. Reordering
                 // the tabs means updating these event names too.
                 switch (position) {
@@ -127,14 +127,14 @@ public class MaterialContainerFragment extends ViewPagerFragment {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
-        CommonNavigator navigator = DisplayUtils.createCommonNavigator(n(), titles, mViewPager);
+        CommonNavigator navigator = DisplayUtils.createCommonNavigator(getContext(), titles, mViewPager);
 
         mMagicIndicator.setNavigator(navigator);
-        ViewPagerHelper.a(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
     }
 
 

@@ -23,7 +23,7 @@ public class MaterialListAdapter$ItemViewHolder_ViewBinding implements Unbinder 
     this.target = target;
 
     View view;
-    view = Utils.a(source, 2131230948, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, 2131230948, "method 'onViewClick'");
     clickView = view;
     // The debouncing listener drops repeated clicks before onViewClick is reached.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,7 +32,7 @@ public class MaterialListAdapter$ItemViewHolder_ViewBinding implements Unbinder 
         target.onViewClick(v);
       }
     });
-    view = Utils.a(source, R.id.container, "method 'onLongClick'");
+    view = Utils.findRequiredView(source, R.id.container, "method 'onLongClick'");
     longClickView = view;
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override

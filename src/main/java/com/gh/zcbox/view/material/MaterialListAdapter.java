@@ -80,28 +80,28 @@ public class MaterialListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ItemViewHolder vh = (ItemViewHolder) holder;
             vh.bind(materials.get(position));
             vh.getBinding().setMaterial(materials.get(position));
-            vh.getBinding().a();
+            vh.getBinding().executePendingBindings();
         } else if (holder instanceof FooterHolder) {
             if (footerVisible) {
                 FooterHolder fh = (FooterHolder) holder;
-                fh.binding.d().setVisibility(View.VISIBLE);
+                fh.binding.getRoot().setVisibility(View.VISIBLE);
                 // Here position equals materials.size(), so fewer than 6 materials get plain text
                 // and no click action.
                 if (position < 6) {
                     fh.binding.textView.setText("没有更多了哦");
                 } else {
                     fh.binding.textView.setText("没有更多了哦~点击回到顶部");
-                    fh.binding.d().setOnClickListener(v -> {
+                    fh.binding.getRoot().setOnClickListener(v -> {
                         // Only above 15 materials, following the comment below.
                         if (position > 15) {
                             // 如果当前item比较多，先回到附近再滑到顶
-                            recyclerView.a(15);
+                            recyclerView.scrollToPosition(15);
                         }
-                        recyclerView.c(0);
+                        recyclerView.smoothScrollToPosition(0);
                     });
                 }
             } else {
-                ((FooterHolder) holder).binding.d().setVisibility(View.GONE);
+                ((FooterHolder) holder).binding.getRoot().setVisibility(View.GONE);
             }
         }
     }
@@ -120,7 +120,7 @@ public class MaterialListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.footerVisible = visible;
         // Skipped when the list is empty, since then there is no footer row.
         if (getItemCount() != 0) {
-            c(getItemCount());
+            notifyItemChanged(getItemCount());
 
         }
     }
@@ -129,7 +129,7 @@ public class MaterialListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ItemFooterBinding binding;
 
         public FooterHolder(ItemFooterBinding b) {
-            super(b.d());
+            super(b.getRoot());
             binding = b;
         }
     }
@@ -139,8 +139,8 @@ public class MaterialListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private int downloadState;
 
         ItemViewHolder(ItemListCardViewBinding binding) {
-            super(binding.d());
-            ButterKnife.bind(this, binding.d());
+            super(binding.getRoot());
+            ButterKnife.bind(this, binding.getRoot());
             this.binding = binding;
         }
 
@@ -206,12 +206,12 @@ public class MaterialListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             ToastUtils.showShort("您要下载的资源可能被删除了，请刷新列表试试");
                             break;
                         case FILE_CORRUPTED:
-                            new MaterialDialog.Builder(binding.d().getContext())
-                                    .b("网络波动造成文件下载失败，请重新下载")
-                                    .c(binding.d().getResources().getColor(R.color.app))
-                                    .c("好的")
-                                    .d("不了")
-                                    .a((dialog, which) -> {
+                            new MaterialDialog.Builder(binding.getRoot().getContext())
+                                    .title("网络波动造成文件下载失败，请重新下载")
+                                    .positiveColor(binding.getRoot().getResources().getColor(R.color.app))
+                                    .positiveText("好的")
+                                    .negativeText("不了")
+                                    .onAny((dialog, which) -> {
                                         // POSITIVE has no break, so a retry also falls through and
                                         // dismisses the dialog.
                                         switch (which) {
@@ -222,7 +222,7 @@ public class MaterialListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                                 break;
                                         }
                                     })
-                                    .c();
+                                    .show();
                             break;
                         case PREVIOUS_DOWNLOAD_IS_DELETED:
                         case HIJACKED:
@@ -270,11 +270,11 @@ public class MaterialListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // Only a live change from 2 to 1 offers to launch.
                     if (notify && downloadState == 2) {
                         new MaterialDialog.Builder(binding.actionTextView.getContext())
-                                .d("暂不")
-                                .c("启动游戏")
-                                .c(binding.d().getResources().getColor(R.color.app))
-                                .b("资源魔改成功，快前往游戏查看效果吧！")
-                                .a((dialog, which) -> {
+                                .negativeText("暂不")
+                                .positiveText("启动游戏")
+                                .positiveColor(binding.getRoot().getResources().getColor(R.color.app))
+                                .title("资源魔改成功，快前往游戏查看效果吧！")
+                                .onAny((dialog, which) -> {
                                     switch (which) {
                                         case POSITIVE:
                                             dialog.dismiss();
@@ -290,7 +290,7 @@ public class MaterialListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                                         "com.huanmeng.zhanjian2");
                                                 ToastUtils.showShort("使用素材成功，如出现黑屏，请重启游戏即可");
                                             } else {
-                                                showInstallDialog(binding.d().getContext());
+                                                showInstallDialog(binding.getRoot().getContext());
                                             }
                                             break;
                                         case NEGATIVE:
@@ -298,7 +298,7 @@ public class MaterialListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                             break;
                                     }
                                 })
-                                .c();
+                                .show();
                     }
                     downloadState = 1;
                     break;
@@ -322,14 +322,14 @@ public class MaterialListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Repeated fast taps on the same view id are dropped.
             if (ClickUtils.isFastClick(view.getId())) return;
             if (materials == null || materials.size() == 0) return;
-            int position = e();
+            int position = getAdapterPosition();
             // -1 means there is no usable position. The list is re-read after this check.
             if (position == -1 || position > materials.size()) {
                 return;
             }
             // The material is captured before the permission request, so the callback acts on the
             // card that was tapped.
-            Material material = materials.get(e());
+            Material material = materials.get(getAdapterPosition());
             PermissionUtils.requestWritePermission(ActivityUtils.findActivity(view.getContext()), granted -> {
                 if (granted) {
                     performAction(material);
@@ -357,7 +357,7 @@ public class MaterialListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @OnLongClick
         boolean onLongClick(View view) {
-            Material material = materials.get(e());
+            Material material = materials.get(getAdapterPosition());
             if (material == null) return true;
             // A material with no finished download ignores long press while downloading, queued or
             // in an unknown state.
@@ -372,11 +372,11 @@ public class MaterialListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             }
             new MaterialDialog.Builder(view.getContext())
-                    .b("确定删除该素材？")
-                    .c("删除")
-                    .c(binding.d().getResources().getColor(R.color.app))
-                    .d("取消")
-                    .a((dialog, which) -> {
+                    .title("确定删除该素材？")
+                    .positiveText("删除")
+                    .positiveColor(binding.getRoot().getResources().getColor(R.color.app))
+                    .negativeText("取消")
+                    .onAny((dialog, which) -> {
                         if (which == DialogAction.POSITIVE) {
                             // State 1 cannot be deleted and asks the user to restore first.
                             if (downloadState != 1) {
@@ -384,9 +384,9 @@ public class MaterialListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 // The row is removed from the list only when the adapter was built
                                 // as deletable. The delayed call still runs either way.
                                 if (deletable) {
-                                    materials.remove(e());
+                                    materials.remove(getAdapterPosition());
                                 }
-                                view.postDelayed(MaterialListAdapter.this::c, 500);
+                                view.postDelayed(MaterialListAdapter.this::notifyDataSetChanged, 500);
                                 ToastUtils.showShort("素材已删除");
                                 dialog.dismiss();
                             } else {
@@ -397,7 +397,7 @@ public class MaterialListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             dialog.dismiss();
                         }
                     })
-                    .c();
+                    .show();
             // Always true, so a long press is consumed even when no dialog is shown.
             return true;
         }
@@ -409,22 +409,22 @@ public class MaterialListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void showInstallDialog(Context context) {
         new MaterialDialog.Builder(context)
-                .d("关闭")
-                .c("前往安装")
-                .c(context.getResources().getColor(R.color.app))
-                .a("安装反和谐版")
-                .b("请先安装：战舰少女R魔改版")
-                .a((dialog, which) -> {
+                .negativeText("关闭")
+                .positiveText("前往安装")
+                .positiveColor(context.getResources().getColor(R.color.app))
+                .content("安装反和谐版")
+                .title("请先安装：战舰少女R魔改版")
+                .onAny((dialog, which) -> {
                     switch (which) {
                         case POSITIVE:
-                            IntentUtils.openModInstallPage(context);
+                            IntentUtils.startMainActivityWithDownload(context);
                             break;
                         case NEGATIVE:
                             dialog.dismiss();
                             break;
                     }
                 })
-                .c();
+                .show();
     }
 
     /**

@@ -34,32 +34,32 @@ public abstract class MaterialListFragment extends BaseListFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mRefreshLayout.setOnRefreshListener(this);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter and spacing decoration are attached together, only when the RecyclerView has
         // no adapter yet, so the 11 dp spacing is not added twice.
         if (mRecyclerView.getAdapter() == null && adapter != null) {
             mRecyclerView.setAdapter(adapter);
-            mRecyclerView.a(new SpacingItemDecoration(0,
-                    DisplayUtils.dpToPx(n(), 11f), 0, 0));
+            mRecyclerView.addItemDecoration(new SpacingItemDecoration(0,
+                    DisplayUtils.dpToPx(getContext(), 11f), 0, 0));
         }
     }
 
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         RecyclerView.Adapter adapter = mRecyclerView.getAdapter();
-        // Removes this adapter's MaterialManager listeners before super.j() runs.
+        // Removes this adapter's MaterialManager listeners before super.onDestroyView() runs.
         if (adapter != null && adapter instanceof MaterialListAdapter) {
             ((MaterialListAdapter) adapter).unregisterListeners();
         }
-        super.j();
+        super.onDestroyView();
     }
 
     /**
@@ -67,12 +67,12 @@ public abstract class MaterialListFragment extends BaseListFragment
      */
     protected void showErrorView() {
         mErrorContainer.setVisibility(View.VISIBLE);
-        mErrorIv.setImageDrawable(q().getDrawable(R.drawable.bg_propaganda));
+        mErrorIv.setImageDrawable(getResources().getDrawable(R.drawable.bg_propaganda));
     }
 
     protected void showEmptyView() {
         mErrorContainer.setVisibility(View.VISIBLE);
-        mErrorIv.setImageDrawable(q().getDrawable(R.drawable.bg_empty_material_list));
+        mErrorIv.setImageDrawable(getResources().getDrawable(R.drawable.bg_empty_material_list));
     }
 
     protected void hideErrorView() {

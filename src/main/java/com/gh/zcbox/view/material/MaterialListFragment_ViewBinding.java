@@ -21,8 +21,21 @@ public class MaterialListFragment_ViewBinding extends BaseListFragment_ViewBindi
     super(target, source);
     this.target = target;
 
-    target.mRefreshLayout = Utils.a(source, R.id.refresh_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-    target.mErrorContainer = Utils.a(source, R.id.error_container, "field 'mErrorContainer'", ViewGroup.class);
-    target.mErrorIv = Utils.a(source, R.id.error_iv, "field 'mErrorIv'", ImageView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mErrorContainer = Utils.findRequiredViewAsType(source, R.id.error_container, "field 'mErrorContainer'", ViewGroup.class);
+    target.mErrorIv = Utils.findRequiredViewAsType(source, R.id.error_iv, "field 'mErrorIv'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MaterialListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRefreshLayout = null;
+    target.mErrorContainer = null;
+    target.mErrorIv = null;
+
+    super.unbind();
   }
 }

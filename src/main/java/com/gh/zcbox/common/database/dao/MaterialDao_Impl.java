@@ -186,39 +186,41 @@ public class MaterialDao_Impl implements MaterialDao {
 
     @Override
     public void insert(Material material) {
-        // g() sits in finally, so it runs whether the adapter call returns or throws. h() is
-        // reached only when the adapter call returns normally, and removing the try would skip g()
-        // on an exception.
-        this.database.f();
+        // endTransaction() sits in finally, so it runs whether the adapter call returns or throws.
+        // setTransactionSuccessful() is reached only when the adapter call returns normally, and
+        // removing the try would skip endTransaction() on an exception.
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(material);
-            this.database.h();
+            this.insertionAdapter.insert(material);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void delete(Material material) {
-        // Same order as insert: h() only on success, g() on every path.
-        this.database.f();
+        // Same order as insert: setTransactionSuccessful() only on success, endTransaction() on
+        // every path.
+        this.database.beginTransaction();
         try {
             this.deletionAdapter.handle(material);
-            this.database.h();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void update(Material material) {
-        // Same order as insert: h() only on success, g() on every path.
-        this.database.f();
+        // Same order as insert: setTransactionSuccessful() only on success, endTransaction() on
+        // every path.
+        this.database.beginTransaction();
         try {
             this.updateAdapter.handle(material);
-            this.database.h();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
@@ -269,9 +271,9 @@ public class MaterialDao_Impl implements MaterialDao {
             return material;
         } finally {
             // Both calls run on every path, including when a column lookup throws. The cursor is
-            // closed before b() is called on the query.
+            // closed before release() is called on the query.
             cursor.close();
-            roomSQLiteQuery.b();
+            roomSQLiteQuery.release();
         }
     }
 
@@ -316,23 +318,23 @@ public class MaterialDao_Impl implements MaterialDao {
             return materialArr;
         } finally {
             cursor.close();
-            roomSQLiteQuery.b();
+            roomSQLiteQuery.release();
         }
     }
 
     @Override
     public LiveData<Material[]> observeAll() {
-        // The query is acquired once here and reused on every recompute. Unlike getAll, b() is not
-        // called after each read; it is called only from finalize.
+        // The query is acquired once here and reused on every recompute. Unlike getAll, release()
+        // is not called after each read; it is called only from finalize.
         final RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("select * from Material", 0);
         return new ComputableLiveData<Material[]>() {
             // Created lazily on the first compute and kept for the life of this object, so the
-            // tracker's b(observer) runs at most once per LiveData.
+            // tracker's addWeakObserver(observer) runs at most once per LiveData.
             private InvalidationTracker.Observer observer;
 
             @Override
             protected void finalize() {
-                roomSQLiteQuery.b();
+                roomSQLiteQuery.release();
             }
 
             @Override
@@ -351,7 +353,7 @@ public class MaterialDao_Impl implements MaterialDao {
                             invalidate();
                         }
                     };
-                    MaterialDao_Impl.this.database.getInvalidationTracker().b(this.observer);
+                    MaterialDao_Impl.this.database.getInvalidationTracker().addWeakObserver(this.observer);
                 }
                 // Nothing is released on the query after this read; only the cursor is closed,
                 // because the same query must stay usable for the next recompute.
@@ -415,7 +417,7 @@ public class MaterialDao_Impl implements MaterialDao {
             protected void finalize() {
                 // Runs only when this object is finalized, never after a single read, because the
                 // bound query is reused by every compute.
-                roomSQLiteQuery.b();
+                roomSQLiteQuery.release();
             }
 
             @Override
@@ -434,7 +436,7 @@ public class MaterialDao_Impl implements MaterialDao {
                             invalidate();
                         }
                     };
-                    MaterialDao_Impl.this.database.getInvalidationTracker().b(this.observer);
+                    MaterialDao_Impl.this.database.getInvalidationTracker().addWeakObserver(this.observer);
                 }
                 // The query is not released after this read; only the cursor is closed.
                 Cursor cursor = MaterialDao_Impl.this.database.query(roomSQLiteQuery);
@@ -516,10 +518,10 @@ public class MaterialDao_Impl implements MaterialDao {
             }
             return materialArr;
         } finally {
-            // Both calls run on every path. The cursor is closed first, then b() is called on the
-            // query.
+            // Both calls run on every path. The cursor is closed first, then release() is called on
+            // the query.
             cursor.close();
-            roomSQLiteQuery.b();
+            roomSQLiteQuery.release();
         }
     }
 }

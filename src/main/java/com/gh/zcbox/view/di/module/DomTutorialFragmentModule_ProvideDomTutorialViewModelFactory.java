@@ -18,15 +18,23 @@ import retrofit2.Retrofit;
  * those providers yield at that moment.
  */
 public final class DomTutorialFragmentModule_ProvideDomTutorialViewModelFactory implements Factory<DomTutorialViewModel> {
-    private DomTutorialFragmentModule module;
+    private final DomTutorialFragmentModule module;
 
-    private Provider<Application> applicationProvider;
+    private final Provider<Application> applicationProvider;
 
-    private Provider<MutableLiveData> liveDataProvider;
+    private final Provider<MutableLiveData> liveDataProvider;
 
-    private Provider<AppExecutors> executorsProvider;
+    private final Provider<AppExecutors> executorsProvider;
 
-    private Provider<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
+
+    public DomTutorialFragmentModule_ProvideDomTutorialViewModelFactory(DomTutorialFragmentModule module, Provider<Application> applicationProvider, Provider<MutableLiveData> liveDataProvider, Provider<AppExecutors> executorsProvider, Provider<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.applicationProvider = applicationProvider;
+        this.liveDataProvider = liveDataProvider;
+        this.executorsProvider = executorsProvider;
+        this.retrofitProvider = retrofitProvider;
+    }
 
     @Override
     public DomTutorialViewModel get() {
@@ -36,10 +44,14 @@ public final class DomTutorialFragmentModule_ProvideDomTutorialViewModelFactory 
         return Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     }
 
+    public static DomTutorialFragmentModule_ProvideDomTutorialViewModelFactory create(DomTutorialFragmentModule module, Provider<Application> applicationProvider, Provider<MutableLiveData> liveDataProvider, Provider<AppExecutors> executorsProvider, Provider<Retrofit> retrofitProvider) {
+        return new DomTutorialFragmentModule_ProvideDomTutorialViewModelFactory(module, applicationProvider, liveDataProvider, executorsProvider, retrofitProvider);
+    }
+
     /**
      * Static path for callers that already hold the arguments; the same non-null rule applies.
      */
-    public static DomTutorialViewModel provideDomTutorialViewModel(DomTutorialFragmentModule instance, Application application, MutableLiveData liveData, AppExecutors appExecutors, Retrofit retrofit) {
+    public static DomTutorialViewModel proxyProvideDomTutorialViewModel(DomTutorialFragmentModule instance, Application application, MutableLiveData liveData, AppExecutors appExecutors, Retrofit retrofit) {
         DomTutorialViewModel viewModel = instance.provideDomTutorialViewModel(application, liveData, appExecutors, retrofit);
         return Preconditions.checkNotNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
     }

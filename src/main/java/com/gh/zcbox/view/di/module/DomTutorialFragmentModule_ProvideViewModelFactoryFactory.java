@@ -9,9 +9,14 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DomTutorialFragmentModule_ProvideViewModelFactoryFactory implements Factory<ViewModelProviderFactory<DomTutorialViewModel>> {
-    private DomTutorialFragmentModule module;
+    private final DomTutorialFragmentModule module;
 
-    private Provider<DomTutorialViewModel> modelProvider;
+    private final Provider<DomTutorialViewModel> modelProvider;
+
+    public DomTutorialFragmentModule_ProvideViewModelFactoryFactory(DomTutorialFragmentModule module, Provider<DomTutorialViewModel> modelProvider) {
+        this.module = module;
+        this.modelProvider = modelProvider;
+    }
 
     @Override
     public ViewModelProviderFactory<DomTutorialViewModel> get() {
@@ -20,11 +25,15 @@ public final class DomTutorialFragmentModule_ProvideViewModelFactoryFactory impl
         return Preconditions.checkNotNull(module.provideViewModelFactory(this.modelProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
+    public static DomTutorialFragmentModule_ProvideViewModelFactoryFactory create(DomTutorialFragmentModule module, Provider<DomTutorialViewModel> modelProvider) {
+        return new DomTutorialFragmentModule_ProvideViewModelFactoryFactory(module, modelProvider);
+    }
+
     /**
      * Same non-null rule for callers passing the module and model directly.
      */
-    public static ViewModelProviderFactory<DomTutorialViewModel> provideViewModelFactory(DomTutorialFragmentModule instance,
-                                                                                        DomTutorialViewModel model) {
+    public static ViewModelProviderFactory<DomTutorialViewModel> proxyProvideViewModelFactory(DomTutorialFragmentModule instance,
+                                                                                             DomTutorialViewModel model) {
         return Preconditions.checkNotNull(instance.provideViewModelFactory(model), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -95,8 +95,8 @@ public class DomGeneralFragment extends DomViewPagerFragment implements Injectab
     protected void loadData() {
         cardItems = new ArrayList<>();
 
-        uiCard = new CardItem(n().getString(R.string.dom_general_ui), "更改游戏界面大图", CardItem.Type.GENERAL_UI);
-        bgmCard = new CardItem(n().getString(R.string.dom_general_bgm), "更改游戏背景音乐", CardItem.Type.GENERAL_BGM);
+        uiCard = new CardItem(getContext().getString(R.string.dom_general_ui), "更改游戏界面大图", CardItem.Type.GENERAL_UI);
+        bgmCard = new CardItem(getContext().getString(R.string.dom_general_bgm), "更改游戏背景音乐", CardItem.Type.GENERAL_BGM);
         uiCard.setCoverUrl(R.drawable.cover_general_ui);
         bgmCard.setCoverUrl(R.drawable.cover_general_bgm);
 
@@ -111,10 +111,10 @@ public class DomGeneralFragment extends DomViewPagerFragment implements Injectab
         // Only the two card types built in loadData open a screen; any other type does nothing.
         CardItem card = (CardItem) t;
         if (card.getType() == CardItem.Type.GENERAL_UI) {
-            IntentUtils.startUiMaterialActivity(n());
+            IntentUtils.startUiMaterialActivity(getContext());
             MtaUtils.trackEvent("click_general_ui");
         } else if (card.getType() == CardItem.Type.GENERAL_BGM) {
-            IntentUtils.startBgmMaterialActivity(n());
+            IntentUtils.startBgmMaterialActivity(getContext());
             MtaUtils.trackEvent("click_general_bgm");
         }
     }

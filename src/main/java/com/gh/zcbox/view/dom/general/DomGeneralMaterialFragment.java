@@ -43,7 +43,7 @@ public class DomGeneralMaterialFragment extends ViewPagerFragment {
 
         setTitle(getString(R.string.tab_dom_general));
 
-        FragmentPagerAdapter adapter = new FragmentPagerAdapter(s()) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
                 return fragments.get(i);
@@ -58,7 +58,7 @@ public class DomGeneralMaterialFragment extends ViewPagerFragment {
         // With two pages, this limit keeps both alive.
         mViewPager.setOffscreenPageLimit(2);
 
-        CommonNavigator navigator = DisplayUtils.createCommonNavigator(n(), titles, mViewPager);
+        CommonNavigator navigator = DisplayUtils.createCommonNavigator(getContext(), titles, mViewPager);
         navigator.setAdjustMode(true);
         mMagicIndicator.setNavigator(navigator);
 
@@ -73,8 +73,8 @@ public class DomGeneralMaterialFragment extends ViewPagerFragment {
      * title.
      */
     protected void setTitle(String title) {
-        if (n() instanceof GhostActivity)
-            ((GhostActivity)n()).setToolbarTitle(title);
+        if (getContext() instanceof GhostActivity)
+            ((GhostActivity)getContext()).setToolbarTitle(title);
     }
 
     @Override

@@ -57,15 +57,15 @@ class DomTutorialFragment : DomViewPagerFragment(), Injectable, OnListClickListe
 
     private var lastActiveTime: Long = 0
 
-    override fun a(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
 
-        super.a(savedInstanceState)
+        super.onCreate(savedInstanceState)
         initViewModel()
         loadData()
     }
 
-    override fun y() {
-        super.y()
+    override fun onResume() {
+        super.onResume()
         viewModel.refreshDownloadState()
         // lastActiveTime starts at 0, so before c() has set it the elapsed time is the full epoch
         // time. After that, links are refetched only once the gap exceeds Constants.timeoutMillis.
@@ -74,8 +74,8 @@ class DomTutorialFragment : DomViewPagerFragment(), Injectable, OnListClickListe
         }
     }
 
-    override fun c() {
-        super.c()
+    override fun onPause() {
+        super.onPause()
         lastActiveTime = System.currentTimeMillis()
     }
 
@@ -101,7 +101,7 @@ class DomTutorialFragment : DomViewPagerFragment(), Injectable, OnListClickListe
         })
 
 
-        viewModel.wrapperLiveData.observe(this, Observer<DomGameMessageWrapper> { wrapper ->
+        viewModel.getWrapperLiveData().observe(this, Observer<DomGameMessageWrapper> { wrapper ->
             if (wrapper != null) {
 
                 // An error message is shown and the rest of the update is skipped, so the model
@@ -142,7 +142,7 @@ class DomTutorialFragment : DomViewPagerFragment(), Injectable, OnListClickListe
     private fun updateGameStatus(gameModel: GameModel) {
         when (gameModel.status) {
             Status.DOWNLOADING -> {
-                gameCardItem.desc = "${gameModel.progress}% - ${Formatter.formatFileSize(n(), gameModel.speed.toLong())}/s"
+                gameCardItem.desc = "${gameModel.progress}% - ${Formatter.formatFileSize(context, gameModel.speed.toLong())}/s"
             }
             Status.PAUSED -> {
                 gameCardItem.desc = "${gameModel.progress}% - 已暂停，长按可以删除下载"
@@ -159,6 +159,7 @@ class DomTutorialFragment : DomViewPagerFragment(), Injectable, OnListClickListe
             Status.UPDATABLE -> {
                 gameCardItem.desc = "战舰少女魔改版需要更新"
             }
+            else -> {}
         }
         gameCardItem.gameModel = gameModel
     }
@@ -168,13 +169,13 @@ class DomTutorialFragment : DomViewPagerFragment(), Injectable, OnListClickListe
         // The observers write to both lateinit card fields, so this must run before any emission
         // reaches them.
         gameCardItem = CardItem("战舰少女R魔改版", "魔改前必须先安装此版本", CardItem.Type.ONE_KEY, gameModel)
-        gameCardItem.coverUrl = R.drawable.img_r_put_in
+        gameCardItem.setCoverUrl(R.drawable.img_r_put_in)
         cards.add(gameCardItem)
 
         // The description may still be null here; the link observer sets the title once data
         // arrives.
         tutorialCardItem = CardItem(description, CardItem.Type.TUTORIAL)
-        tutorialCardItem.coverUrl = R.drawable.img_complete
+        tutorialCardItem.setCoverUrl(R.drawable.img_complete)
         cards.add(tutorialCardItem)
 
         return cards
@@ -188,20 +189,20 @@ class DomTutorialFragment : DomViewPagerFragment(), Injectable, OnListClickListe
             INSTALLED -> viewModel.launchGame()
             DOWNLOADED -> {
                 // install it
-                if (Build.VERSION.SDK_INT >= 26 && !n()?.packageManager?.canRequestPackageInstalls()!!) {
+                if (Build.VERSION.SDK_INT >= 26 && !context?.packageManager?.canRequestPackageInstalls()!!) {
                     ToastUtils.showLong("安装战舰少女R魔改版需要您提供安装权限来安装应用")
-                    a(Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).setData(Uri.parse("package:com.gh.zcbox")))
+                    startActivity(Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).setData(Uri.parse("package:com.gh.zcbox")))
                 } else {
                     installApk()
                 }
             }
             DOWNLOADED_BUT_INSTALLED_OTHER_VERSION -> {
-                MaterialDialog.Builder(n()!!)
-                        .c(ContextCompat.c(n()!!, R.color.colorAccent))
-                        .b("安装战舰少女魔改版需要先删除原版")
-                        .d("不了")
-                        .c("好的")
-                        .a({ dialog, which ->
+                MaterialDialog.Builder(context!!)
+                        .positiveColor(ContextCompat.getColor(context!!, R.color.colorAccent))
+                        .title("安装战舰少女魔改版需要先删除原版")
+                        .negativeText("不了")
+                        .positiveText("好的")
+                        .onAny({ dialog, which ->
                             when (which) {
                                 DialogAction.POSITIVE -> uninstallGame()
                                 DialogAction.NEGATIVE, DialogAction.NEUTRAL -> dialog.dismiss()
@@ -209,7 +210,7 @@ class DomTutorialFragment : DomViewPagerFragment(), Injectable, OnListClickListe
                                 }
                             }
                         })
-                        .c()
+                        .show()
             }
             DOWNLOADING -> {
                 viewModel.cancelDownload()
@@ -248,11 +249,11 @@ class DomTutorialFragment : DomViewPagerFragment(), Injectable, OnListClickListe
     private fun onLongClickDelete(): Boolean {
         when (gameModel.status) {
             PAUSED, DOWNLOADED, DOWNLOADED_BUT_INSTALLED_OTHER_VERSION -> {
-                MaterialDialog.Builder(n()!!)
-                        .b("确定删除下载？")
-                        .c("删除")
-                        .d("取消")
-                        .a({ dialog, which ->
+                MaterialDialog.Builder(context!!)
+                        .title("确定删除下载？")
+                        .positiveText("删除")
+                        .negativeText("取消")
+                        .onAny({ dialog, which ->
                             when (which) {
                                 DialogAction.POSITIVE -> {
                                     viewModel.deleteApk()
@@ -264,7 +265,7 @@ class DomTutorialFragment : DomViewPagerFragment(), Injectable, OnListClickListe
                                 }
                             }
                         })
-                        .c()
+                        .show()
                 return true
             }
             else -> {
@@ -278,7 +279,7 @@ class DomTutorialFragment : DomViewPagerFragment(), Injectable, OnListClickListe
         // A null URL means links have not loaded yet, so a refresh is started and the user is
         // asked to retry.
         if (tutorialUrl != null) {
-            IntentUtils.startWebViewActivity(n(), tutorialUrl)
+            IntentUtils.startWebViewActivity(context, tutorialUrl)
         } else {
             viewModel.refreshLinks()
             ToastUtils.showShort("更新首页数据中，请稍候")
@@ -296,8 +297,8 @@ class DomTutorialFragment : DomViewPagerFragment(), Injectable, OnListClickListe
         try {
             // If the file is missing, deleteApk is still called so the stored download state
             // matches the disk.
-            if (File(DomTutorialViewModel.getStoragePath() + "com.huanmeng.zhanjian2.apk").exists()) {
-                PackageUtils.installApk(n(), DomTutorialViewModel.getStoragePath() + "com.huanmeng.zhanjian2.apk")
+            if (File(DomTutorialViewModel.baseDir + "com.huanmeng.zhanjian2.apk").exists()) {
+                PackageUtils.installApk(context, DomTutorialViewModel.baseDir + "com.huanmeng.zhanjian2.apk")
             } else {
                 ToastUtils.showShort("安装包不存在，请重新下载")
                 viewModel.deleteApk()
@@ -312,7 +313,7 @@ class DomTutorialFragment : DomViewPagerFragment(), Injectable, OnListClickListe
         val intent = Intent()
         intent.action = Intent.ACTION_DELETE
         intent.data = Uri.parse("package:com.huanmeng.zhanjian2")
-        n()?.startActivity(intent)
+        context?.startActivity(intent)
     }
 
 }

@@ -67,7 +67,7 @@ class DomTutorialViewModel(application: Application,
                         }
 
                         wrapper.gameModel = model
-                        getWrapperLiveData().a(wrapper)
+                        getWrapperLiveData().postValue(wrapper)
                     }
                 },
                 DownloadProgressListener { progress -> run {
@@ -78,16 +78,16 @@ class DomTutorialViewModel(application: Application,
                     model.status = GameModel.Status.DOWNLOADING
 
                     wrapper.gameModel = model
-                    getWrapperLiveData().a(wrapper)
+                    getWrapperLiveData().postValue(wrapper)
                 }},
                 DownloadSpeedListener { speed -> run {
                     val model = GameModel()
                     model.speed = speed
 
                     wrapper.gameModel = model
-                    getWrapperLiveData().a(wrapper)
+                    getWrapperLiveData().postValue(wrapper)
                 }},
-                DownloadErrorListener{ error -> getWrapperLiveData().a(DomGameMessageWrapper(error.toString())) }
+                DownloadErrorListener{ error -> getWrapperLiveData().postValue(DomGameMessageWrapper(error.toString())) }
         )
     }
 
@@ -96,9 +96,9 @@ class DomTutorialViewModel(application: Application,
 
         // Installing, removing or replacing a package can change which status applies, so each
         // event triggers a refresh.
-        RxBus.instance.toObservable(RxEvent.Type.ACTION_PACKAGE_ADDED, RxEvent::class.java).subscribe { refreshDownloadState() }
-        RxBus.instance.toObservable(RxEvent.Type.ACTION_PACKAGE_REMOVED, RxEvent::class.java).subscribe { refreshDownloadState() }
-        RxBus.instance.toObservable(RxEvent.Type.ACTION_PACKAGE_REPLACED, RxEvent::class.java).subscribe { refreshDownloadState() }
+        RxBus.toObservable(RxEvent.Type.ACTION_PACKAGE_ADDED, RxEvent::class.java).subscribe { refreshDownloadState() }
+        RxBus.toObservable(RxEvent.Type.ACTION_PACKAGE_REMOVED, RxEvent::class.java).subscribe { refreshDownloadState() }
+        RxBus.toObservable(RxEvent.Type.ACTION_PACKAGE_REPLACED, RxEvent::class.java).subscribe { refreshDownloadState() }
     }
 
     fun refreshLinks() {
@@ -106,7 +106,7 @@ class DomTutorialViewModel(application: Application,
 
         apiService.getLinks()
                 .retry(3L)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(object : Response<Link>() {
                     override fun onSuccess(response: ApiResponse<Link>) {
                         // This comparison must run before link is replaced. Afterwards both sides
@@ -116,11 +116,11 @@ class DomTutorialViewModel(application: Application,
                         }
                         link = response.data
 
-                        liveData.a(response)
+                        liveData.postValue(response)
                     }
 
                     override fun onFailure(response: ApiResponse<Link>) {
-                        liveData.a(response)
+                        liveData.postValue(response)
                     }
                 })
     }
@@ -156,7 +156,7 @@ class DomTutorialViewModel(application: Application,
 
     override fun onNetworkUnavailable() {
         // A missing network is reported on the wrapper stream, not on liveData.
-        wrapperLiveData.a(DomGameMessageWrapper.of(a().getString(R.string.network_unavailable)))
+        wrapperLiveData.postValue(DomGameMessageWrapper.of(getApplication<Application>().getString(R.string.network_unavailable)))
     }
 
     fun refreshDownloadState() {
@@ -166,8 +166,8 @@ class DomTutorialViewModel(application: Application,
             // The status depends on whether the package is installed, whether it is officially
             // signed, and whether it is behind link's version.
             if (PackageUtils.isThirdPartyAppInstalled("com.huanmeng.zhanjian2")) {
-                if (PackageUtils.isOfficialSigned(a(), "com.huanmeng.zhanjian2")) {
-                    if (PackageUtils.isUpdateNeeded(a(), "com.huanmeng.zhanjian2", link.game?.version)) {
+                if (PackageUtils.isOfficialSigned(getApplication<Application>(), "com.huanmeng.zhanjian2")) {
+                    if (PackageUtils.isUpdateNeeded(getApplication<Application>(), "com.huanmeng.zhanjian2", link.game?.version)) {
                         // A stored download only counts when its url matches the current link.
                         // Otherwise the installed game shows as UPDATABLE.
                         if (model?.url == link.game?.url) {
@@ -212,12 +212,12 @@ class DomTutorialViewModel(application: Application,
                 }
             }
 
-            getWrapperLiveData().a(wrapper)
+            getWrapperLiveData().postValue(wrapper)
         }
     }
 
     fun launchGame() {
-        PackageUtils.launchApp(a(), "com.huanmeng.zhanjian2")
+        PackageUtils.launchApp(getApplication<Application>(), "com.huanmeng.zhanjian2")
     }
 
     fun deleteApk() {

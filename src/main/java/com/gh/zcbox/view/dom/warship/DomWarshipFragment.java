@@ -35,8 +35,8 @@ public class DomWarshipFragment extends DomViewPagerFragment implements Injectab
   private CardPagerAdapter adapter2;
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // The adapter is created empty before any view exists and is filled later by loadData.
     adapter2 = new CardPagerAdapter(new ArrayList(), this);
     initViewModel();
@@ -44,8 +44,8 @@ public class DomWarshipFragment extends DomViewPagerFragment implements Injectab
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     mRefreshLayout.setEnabled(true);
 
     // Attach only when none is set, so an adapter already on the pager is not replaced.
@@ -53,19 +53,19 @@ public class DomWarshipFragment extends DomViewPagerFragment implements Injectab
       mViewPager.setAdapter(adapter2);
     }
     mViewPager.setOffscreenPageLimit(3);
-    mViewPager.a(new ViewPager.OnPageChangeListener() {
+    mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
 
       @Override
-      public void a(int value) {
+      public void onPageSelected(int value) {
 
       }
 
       @Override
-      public void b(int value) {
+      public void onPageScrollStateChanged(int value) {
         // Any non-zero value disables pull-to-refresh until a 0 arrives again.
         setRefreshEnabled(value == 0);
       }
@@ -79,7 +79,7 @@ public class DomWarshipFragment extends DomViewPagerFragment implements Injectab
         .get(DomWarshipViewModel.class);
 
     // Every message, even a null or failed one, stops the refresh spinner and re-enables pulling.
-    viewModel.getLiveData().a(this, message -> {
+    viewModel.getLiveData().observe(this, message -> {
       mRefreshLayout.setRefreshing(false);
       mRefreshLayout.setEnabled(true);
 
@@ -185,7 +185,7 @@ public class DomWarshipFragment extends DomViewPagerFragment implements Injectab
 
   // -------------------------------- jump listener override ---------------------------------------
   @Override
-  public <T> void onListClick(View view, int position, T item) {
+  public <T> void onItemClick(View view, int position, T item) {
     // Only girls of the clicked category are passed on. Nothing is tracked or opened when none
     // match.
     CardItem cardItem = (CardItem) item;
@@ -201,7 +201,7 @@ public class DomWarshipFragment extends DomViewPagerFragment implements Injectab
           "舰娘分类名称",
           cardItem.getTitle());
 
-      IntentUtils.startWarshipGirlsActivity(n(), cardItem.getTitle(), filterGirls);
+      IntentUtils.startWarshipGirlsActivity(getContext(), cardItem.getTitle(), filterGirls);
     }
   }
 

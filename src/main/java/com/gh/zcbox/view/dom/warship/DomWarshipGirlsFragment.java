@@ -27,11 +27,11 @@ public class DomWarshipGirlsFragment extends BaseListFragment {
   private ArrayList<GridCardItem> cards = new ArrayList<>();
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    Bundle bundle = l();
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Bundle bundle = getArguments();
     if (bundle != null) {
-      categoryName = l().getString("key_name");
+      categoryName = getArguments().getString("key_name");
       // This replaces the initial empty list and may be null, in which case no cards are added.
       girls = bundle.getParcelableArrayList("key_data");
       if (girls != null) {
@@ -43,35 +43,35 @@ public class DomWarshipGirlsFragment extends BaseListFragment {
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
     // The title starts cleared and is set only once scrolling moves away from 0.
     clearGhostTitle();
-    GridCardAdapter adapter = new GridCardAdapter(n(), categoryName, cards, this);
-    GridLayoutManager layoutManager = new GridLayoutManager(n(), 2, GridLayoutManager.VERTICAL,
+    GridCardAdapter adapter = new GridCardAdapter(getContext(), categoryName, cards, this);
+    GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL,
         false);
     // Title positions span the full row; every other item takes 1 of the 2 columns.
     layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
       @Override
       public int getSpanSize(int position) {
-        return adapter.isTitlePosition(position) ? layoutManager.b() : 1;
+        return adapter.isTitlePosition(position) ? layoutManager.getSpanCount() : 1;
       }
     });
     mRecyclerView.setLayoutManager(layoutManager);
     mRecyclerView.setAdapter(adapter);
     // Spacing is 9dp left and right, 10dp top and 7dp bottom.
-    int left = DisplayUtils.dpToPx(n(), 9f);
-    int top = DisplayUtils.dpToPx(n(), 10f);
-    int bottom = DisplayUtils.dpToPx(n(), 7f);
-    mRecyclerView.a(new SpacingItemDecoration(left, top, left, bottom, true));
-    mRecyclerView.a(new RecyclerView.OnScrollListener() {
+    int left = DisplayUtils.dpToPx(getContext(), 9f);
+    int top = DisplayUtils.dpToPx(getContext(), 10f);
+    int bottom = DisplayUtils.dpToPx(getContext(), 7f);
+    mRecyclerView.addItemDecoration(new SpacingItemDecoration(left, top, left, bottom, true));
+    mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // While layoutManager.n() returns 0 the toolbar title stays empty, otherwise it shows the
+        // While layoutManager.findFirstVisibleItemPosition() returns 0 the toolbar title stays empty, otherwise it shows the
         // category name.
-        if (layoutManager.n() == 0)
+        if (layoutManager.findFirstVisibleItemPosition() == 0)
           clearGhostTitle();
         else
           showGhostTitle();
@@ -81,26 +81,26 @@ public class DomWarshipGirlsFragment extends BaseListFragment {
 
   // ------------------------------ 点击监听器 ------------------------------------
   @Override
-  public <T> void onListClick(View view, int position, T item) {
+  public <T> void onItemClick(View view, int position, T item) {
     // The cast assumes the adapter only delivers GridCardItem instances.
     GridCardItem clickItem = (GridCardItem) item;
     MtaUtils.trackKeyValueEvent("click_warship_detail",
         "舰娘名称",
         clickItem.getTitle());
-    IntentUtils.startWarshipGirlMaterialActivity(n(), clickItem.getId(), clickItem.getTitle());
+    IntentUtils.startWarshipGirlMaterialActivity(getContext(), clickItem.getId(), clickItem.getTitle());
   }
 
   // ------------------------------ 列表显示控制逻辑 ------------------------------------
   private void showGhostTitle() {
     // Both title helpers do nothing unless the host is a GhostActivity.
-    if (n() instanceof GhostActivity) {
-      ((GhostActivity) n()).setToolbarTitle(categoryName);
+    if (getContext() instanceof GhostActivity) {
+      ((GhostActivity) getContext()).setToolbarTitle(categoryName);
     }
   }
 
   private void clearGhostTitle() {
-    if (n() instanceof GhostActivity) {
-      ((GhostActivity) n()).setToolbarTitle("");
+    if (getContext() instanceof GhostActivity) {
+      ((GhostActivity) getContext()).setToolbarTitle("");
     }
   }
 

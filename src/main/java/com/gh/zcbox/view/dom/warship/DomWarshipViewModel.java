@@ -33,7 +33,7 @@ public class DomWarshipViewModel extends NetworkViewModel<DomWarshipMessageWrapp
   @Override
   protected void onNetworkUnavailable() {
     // The network error message carries only the error string, with no type.
-    liveData.a(DomWarshipMessageWrapper.create(a().getString(2131623990)));
+    liveData.postValue(DomWarshipMessageWrapper.create(getApplication().getString(2131623990)));
   }
 
   public void loadWarshipCategories() {
@@ -44,7 +44,7 @@ public class DomWarshipViewModel extends NetworkViewModel<DomWarshipMessageWrapp
     // Re-subscribes up to 3 more times on error before onFailure reports.
     apiService.getWarshipCategory()
         .retry(3L)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .subscribe(new Response<List<WarshipCategory>>() {
           @Override
           protected void onSuccess(ApiResponse<List<WarshipCategory>> response) {
@@ -52,7 +52,7 @@ public class DomWarshipViewModel extends NetworkViewModel<DomWarshipMessageWrapp
             message.setSuccess(true);
             message.setType(DomWarshipMessageWrapper.Type.WARSHIP_CATEGORY);
             message.setCategories(response.getData());
-            liveData.a(message);
+            liveData.postValue(message);
           }
 
           @Override
@@ -63,7 +63,7 @@ public class DomWarshipViewModel extends NetworkViewModel<DomWarshipMessageWrapp
             message.setType(DomWarshipMessageWrapper.Type.WARSHIP_CATEGORY);
             message.setSuccess(false);
             message.setErrorStatus(response.getThrowable().toString());
-            liveData.a(message);
+            liveData.postValue(message);
           }
         });
   }
@@ -76,7 +76,7 @@ public class DomWarshipViewModel extends NetworkViewModel<DomWarshipMessageWrapp
     // categories next.
     apiService.getAllWarshipGirls()
         .retry(3L)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .subscribe(new Response<List<WarshipGirl>>() {
           @Override
           protected void onSuccess(ApiResponse<List<WarshipGirl>> response) {
@@ -84,7 +84,7 @@ public class DomWarshipViewModel extends NetworkViewModel<DomWarshipMessageWrapp
             message.setSuccess(true);
             message.setType(DomWarshipMessageWrapper.Type.WARSHIP_GIRLS);
             message.setGirls(response.getData());
-            liveData.a(message);
+            liveData.postValue(message);
           }
 
           @Override
@@ -93,7 +93,7 @@ public class DomWarshipViewModel extends NetworkViewModel<DomWarshipMessageWrapp
             message.setType(DomWarshipMessageWrapper.Type.WARSHIP_GIRLS);
             message.setSuccess(false);
             message.setErrorStatus(response.getThrowable().toString());
-            liveData.a(message);
+            liveData.postValue(message);
           }
         });
   }

@@ -46,8 +46,8 @@ public class MaterialLocalFragment extends MaterialListFragment implements Injec
     private void updateTitle() {
         // The title is only applied when the host is a GhostActivity. Any other host keeps its
         // toolbar as is.
-        if (n() instanceof GhostActivity) {
-            ((GhostActivity) n()).setToolbarTitle(title);
+        if (getContext() instanceof GhostActivity) {
+            ((GhostActivity) getContext()).setToolbarTitle(title);
         }
     }
 

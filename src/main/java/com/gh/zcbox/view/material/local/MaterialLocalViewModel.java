@@ -50,7 +50,7 @@ public class MaterialLocalViewModel extends LocalViewModel<ArrayList<Material>> 
                                 if (materials != null) {
                                     this.materials.addAll(Arrays.asList(materials));
                                 }
-                                materialsLiveData.a(this.materials);
+                                materialsLiveData.postValue(this.materials);
                             });
                 });
     }

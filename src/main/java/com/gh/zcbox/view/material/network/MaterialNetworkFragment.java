@@ -68,7 +68,7 @@ public class MaterialNetworkFragment extends MaterialListFragment implements Inj
         adapter = new MaterialListAdapter(false, mRecyclerView);
         super.onViewCreated(root, savedInstanceState);
 
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -80,7 +80,7 @@ public class MaterialNetworkFragment extends MaterialListFragment implements Inj
                 // position equals itemCount minus 3. For example, with 20 items it fires at 17. A
                 // fling that skips that exact value triggers nothing.
                 if (dy > 1
-                        && layoutManager.p()
+                        && layoutManager.findLastVisibleItemPosition()
                         == mRecyclerView.getAdapter().getItemCount() - 3) {
 
                     viewModel.loadMore();
@@ -97,8 +97,8 @@ public class MaterialNetworkFragment extends MaterialListFragment implements Inj
     }
 
     private void showTitle(String title) {
-        if (n() instanceof GhostActivity) {
-            ((GhostActivity) n()).setToolbarTitle(title);
+        if (getContext() instanceof GhostActivity) {
+            ((GhostActivity) getContext()).setToolbarTitle(title);
         }
     }
 

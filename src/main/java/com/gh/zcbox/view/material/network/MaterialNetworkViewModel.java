@@ -39,8 +39,8 @@ public class MaterialNetworkViewModel extends NetworkViewModel<List<Material>>
         // The API is created from the injected Retrofit instance.
         apiService = retrofit.create(ApiService.class);
         repository = new ListRepository<>(this);
-        refreshState = repository.loadMoreState;
-        loadMoreState = repository.refreshState;
+        refreshState = repository.refreshState;
+        loadMoreState = repository.loadMoreState;
     }
 
     @Override
@@ -104,13 +104,13 @@ public class MaterialNetworkViewModel extends NetworkViewModel<List<Material>>
     }
 
     @Override
-    public void handleResult(List<Material> data, boolean hasMore) {
+    public void deliver(List<Material> data, boolean hasMore) {
         // Each item is stamped with the current type string. materialType must be set before any
         // page arrives, or this throws.
         for (Material material : data) {
             material.setType(materialType.toString());
         }
-        liveData.a(data);
+        liveData.postValue(data);
     }
 
     public LiveData<NetworkState> getRefreshState() {
@@ -135,14 +135,14 @@ public class MaterialNetworkViewModel extends NetworkViewModel<List<Material>>
      */
     public void loadUiPreview() {
         apiService.getGeneralMaterial("UI", 1, 5)
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .retry(3l)
                 .subscribe(materials -> {
                     for (Material material : materials) {
                         material.setType(MaterialType.UI.toString());
                     }
-                    liveData.a(materials);
-                }, ThrowableExtension::a);
+                    liveData.postValue(materials);
+                }, ThrowableExtension::printStackTrace);
     }
 
     /**
@@ -150,14 +150,14 @@ public class MaterialNetworkViewModel extends NetworkViewModel<List<Material>>
      */
     public void loadBgmPreview() {
         apiService.getGeneralMaterial("BGM", 1, 5)
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .retry(3l)
                 .subscribe(materials -> {
                     for (Material material : materials) {
                         material.setType(MaterialType.BGM.toString());
                     }
-                    liveData.a(materials);
-                }, ThrowableExtension::a);
+                    liveData.postValue(materials);
+                }, ThrowableExtension::printStackTrace);
     }
 
 

@@ -72,7 +72,7 @@ public class ManagerViewModel extends LocalViewModel<ArrayList<GridCardItem>> {
                                 break;
                         }
                     }
-                    cardsLiveData.a(buildCardItems());
+                    cardsLiveData.postValue(buildCardItems());
                 });
     }
 

@@ -1,0 +1,173 @@
+package com.gh.zcbox.view.feedback;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.gh.zcbox.AppTest;
+import com.gh.zcbox.R;
+import com.gh.zcbox.ZcBox;
+import com.gh.zcbox.common.view.GhostActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FeedbackTest extends AppTest {
+
+    private GhostActivity feedback;
+    private int picks;
+
+    @Test
+    public void pictureIsCompressedUploadedAndPostedWithFeedback() throws Exception {
+        openFromDomScreen();
+        pick(600);
+        assertEquals(1, server.uploads().size());
+        assertTrue(server.uploads().get(0).length() <= 200 * 1024);
+        assertEquals(2, pics().getAdapter().getItemCount());
+
+        type("闪退了", "qq 12345");
+        feedback.findViewById(R.id.action_feedback).performClick();
+        waitFor(() -> feedback.isFinishing());
+        assertEquals("提交成功", toast());
+        JsonObject body = server.feedback().get(0);
+        assertEquals("闪退了", body.get("description").getAsString());
+        assertEquals("qq 12345", body.get("contact").getAsString());
+        assertTrue(body.getAsJsonArray("images").get(0).getAsString().endsWith(server.uploads().get(0).getName()));
+        assertEquals(android.os.Build.MODEL, body.getAsJsonObject("device").get("model").getAsString());
+        assertEquals("1.1.4", body.getAsJsonObject("version").get("zbox").getAsString());
+    }
+
+    @Test
+    public void sendChecksFieldsAsksWithoutPicturesAndReportsServerError() throws Exception {
+        openFromDomScreen();
+        feedback.findViewById(R.id.version_tv).performLongClick();
+        idle();
+        assertEquals(ZcBox.app.getBuildInfo(), toast());
+
+        type("", "qq 12345");
+        send();
+        assertEquals("描述不能为空", toast());
+        type("卡住了", " ");
+        send();
+        assertEquals("联系方式不能为空", toast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        type("卡住了", "qq 12345");
+        server.failNext(500, 4);
+        send();
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确认提交", ask.getTitleView().getText().toString());
+        ask.getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> "提交失败".equals(toast()));
+        assertTrue(server.feedback().isEmpty());
+        assertTrue(!feedback.isFinishing());
+    }
+
+    @Test
+    public void failedUploadAddsNothingAndListStopsAtLimit() throws Exception {
+        openFromDomScreen();
+        server.failNext(500);
+        pick(40);
+        assertTrue(toast().startsWith("上传图片失败"));
+        assertEquals(1, pics().getAdapter().getItemCount());
+
+        for (int i = 0; i < 4; i++) {
+            pick(40);
+        }
+        assertEquals(4, server.uploads().size());
+        assertEquals(4, pics().getAdapter().getItemCount());
+        pics().getChildAt(3).performClick();
+        assertNull(shadowOf(feedback).getNextStartedActivityForResult());
+
+        pics().getChildAt(0).findViewById(R.id.delete).performClick();
+        idle();
+        assertEquals(4, pics().getAdapter().getItemCount());
+    }
+
+    private void openFromDomScreen() {
+        Activity main = startMain();
+        main.findViewById(R.id.fab).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        feedback = Robolectric.buildActivity(GhostActivity.class, intent).setup().get();
+        idle();
+    }
+
+    private RecyclerView pics() {
+        return feedback.findViewById(R.id.feedback_pic_rv);
+    }
+
+    /** Picks a fresh side x side image of noise through the add slot, and waits for its upload to finish. */
+    private void pick(int side) throws Exception {
+        RecyclerView rv = pics();
+        rv.getChildAt(rv.getChildCount() - 1).performClick();
+        Intent request = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, request.getAction());
+
+        File file = File.createTempFile("pick", ".png");
+        file.deleteOnExit();
+        Bitmap bitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+        int[] pixels = new Random(++picks).ints(side * side).map(c -> c | 0xff000000).toArray();
+        bitmap.setPixels(pixels, 0, side, 0, 0, side, side);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Uri uri = Uri.withAppendedPath(request.getData(), String.valueOf(picks));
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Collections.singletonList("_data"));
+        cursor.setResults(new Object[][]{{file.getPath()}});
+        shadowOf(feedback.getContentResolver()).setCursor(uri, cursor);
+
+        FeedbackPicAdapter adapter = (FeedbackPicAdapter) rv.getAdapter();
+        int before = adapter.getPics().size();
+        ShadowToast.reset();
+        shadowOf(feedback).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
+        waitFor(() -> adapter.getPics().size() > before || toast() != null);
+    }
+
+    private void type(String content, String contact) {
+        ((EditText) feedback.findViewById(R.id.content_et)).setText(content);
+        ((EditText) feedback.findViewById(R.id.contact_et)).setText(contact);
+    }
+
+    private void send() {
+        ShadowToast.reset();
+        feedback.findViewById(R.id.action_feedback).performClick();
+        idle();
+    }
+
+    private static String toast() {
+        if (ShadowToast.getLatestToast() == null) return null;
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text_tv)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -14,7 +14,7 @@ public class BaseDialogFragment extends DialogFragment {
         // callers must close it themselves.
         Dialog dialog = new Dialog(getActivity(), R.style.DialogWindowTransparent);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
         return dialog;
     }
 }

@@ -1,9 +1,9 @@
 package com.fenvifen.dialog;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 
 public class DialogActivity extends AppCompatActivity {
@@ -19,17 +19,12 @@ public class DialogActivity extends AppCompatActivity {
                 ((DialogFragment) fragment).show(getSupportFragmentManager(), null);
                 // Runs the show transaction now rather than later on the main loop.
                 getSupportFragmentManager().executePendingTransactions();
-                ((DialogFragment)fragment).onDismiss(new DialogInterface() {
+                getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
                     @Override
-                    public void cancel() {
-                        finish();
+                    public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                        if (f == fragment) finish();
                     }
-
-                    @Override
-                    public void dismiss() {
-                        finish();
-                    }
-                });
+                }, false);
             }else {
                 // Fragments that are not dialogs fill the activity's content view instead.
                 getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();

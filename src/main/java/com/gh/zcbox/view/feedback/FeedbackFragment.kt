@@ -63,9 +63,10 @@ class FeedbackFragment : BaseFragment(), Injectable, OnListClickListener {
         mViewModel = ViewModelProviders.of(this, factory).get(FeedbackViewModel::class.java)
         // The fragment is the lifecycle owner, so messages stop arriving once it is destroyed.
         mViewModel.liveData.observe(this, Observer { t ->
-            if (t == null || t.type == null) return@Observer
-            // Messages with a null type, and any type not listed here, are dropped.
+            if (t == null) return@Observer
+            // A message with a null type carries only an error text (no network), shown as a toast.
             when (t.type) {
+                null -> ToastUtils.showShort(t.errorStatus)
                 FeedbackMessage.Type.POST_IMAGE -> {
                     if (t.isSuccess) {
                         // The adapter stores the local picture path, not the server URL. submit

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the chosen image paths, with one extra trailing slot while fewer than five are held.
+ * Shows the chosen image paths, with one extra trailing slot while fewer than four are held.
  */
 public class FeedbackPicAdapter extends BaseRecyclerAdapter {
     private ArrayList<String> pics;
@@ -45,8 +45,8 @@ public class FeedbackPicAdapter extends BaseRecyclerAdapter {
     }
 
     public void bindPicViewHolder(FeedbackPicViewHolder holder, int position) {
-        // The last slot is the "add picture" button while fewer than 5 pictures are selected
-        if (position == getItemCount() - 1 && pics.size() < 5) {
+        // The last slot is the "add picture" button while fewer than 4 pictures are selected
+        if (position == getItemCount() - 1 && pics.size() < 4) {
             holder.delete.setVisibility(View.GONE);
             ImageHelper.loadResourceImage(context, R.drawable.add_photo, holder.icon);
         } else {
@@ -65,9 +65,9 @@ public class FeedbackPicAdapter extends BaseRecyclerAdapter {
 
     @Override
     public int getItemCount() {
-        // For example, 3 pictures give 4 items, the last being the add slot. At 5 or more pictures
+        // For example, 3 pictures give 4 items, the last being the add slot. At 4 or more pictures
         // there is no extra slot.
-        return pics.size() < 5 ? pics.size() + 1 : pics.size();
+        return pics.size() < 4 ? pics.size() + 1 : pics.size();
     }
 
     /**

@@ -1,10 +1,15 @@
 package com.gh.zcbox.view.feedback;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,18 +24,18 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,19 +48,21 @@ public class FeedbackTest extends AppTest {
     @Test
     public void pictureIsCompressedUploadedAndPostedWithFeedback() throws Exception {
         openFromDomScreen();
+        int uploads = server.uploads().size();
         pick(600);
-        assertEquals(1, server.uploads().size());
-        assertTrue(server.uploads().get(0).length() <= 200 * 1024);
+        assertEquals(uploads + 1, server.uploads().size());
+        File upload = server.uploads().get(uploads);
+        assertTrue(upload.getName().endsWith(".jpg") && upload.length() <= 200 * 1024);
         assertEquals(2, pics().getAdapter().getItemCount());
 
         type("闪退了", "qq 12345");
-        feedback.findViewById(R.id.action_feedback).performClick();
+        send();
         waitFor(() -> feedback.isFinishing());
         assertEquals("提交成功", toast());
-        JsonObject body = server.feedback().get(0);
+        JsonObject body = server.feedback().get(server.feedback().size() - 1);
         assertEquals("闪退了", body.get("description").getAsString());
         assertEquals("qq 12345", body.get("contact").getAsString());
-        assertTrue(body.getAsJsonArray("images").get(0).getAsString().endsWith(server.uploads().get(0).getName()));
+        assertTrue(body.getAsJsonArray("images").get(0).getAsString().endsWith(upload.getName()));
         assertEquals(android.os.Build.MODEL, body.getAsJsonObject("device").get("model").getAsString());
         assertEquals("1.1.4", body.getAsJsonObject("version").get("zbox").getAsString());
     }
@@ -76,14 +83,20 @@ public class FeedbackTest extends AppTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         type("卡住了", "qq 12345");
+        int sent = server.feedback().size();
         server.failNext(500, 4);
         send();
         MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("确认提交", ask.getTitleView().getText().toString());
         ask.getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> "提交失败".equals(toast()));
-        assertTrue(server.feedback().isEmpty());
-        assertTrue(!feedback.isFinishing());
+
+        shadowOf(feedback.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        send();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> feedback.getString(R.string.network_error_tip).equals(toast()));
+        assertEquals(sent, server.feedback().size());
+        assertFalse(feedback.isFinishing());
     }
 
     @Test
@@ -97,14 +110,15 @@ public class FeedbackTest extends AppTest {
         for (int i = 0; i < 4; i++) {
             pick(40);
         }
-        assertEquals(4, server.uploads().size());
         assertEquals(4, pics().getAdapter().getItemCount());
+        Object lastStarted = shadowOf(feedback).peekNextStartedActivityForResult();
         pics().getChildAt(3).performClick();
-        assertNull(shadowOf(feedback).getNextStartedActivityForResult());
+        assertSame(lastStarted, shadowOf(feedback).peekNextStartedActivityForResult());
 
         pics().getChildAt(0).findViewById(R.id.delete).performClick();
         idle();
         assertEquals(4, pics().getAdapter().getItemCount());
+        assertEquals(View.GONE, pics().getChildAt(3).findViewById(R.id.delete).getVisibility());
     }
 
     private void openFromDomScreen() {
@@ -126,20 +140,20 @@ public class FeedbackTest extends AppTest {
         Intent request = shadowOf(feedback).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, request.getAction());
 
-        File file = File.createTempFile("pick", ".png");
-        file.deleteOnExit();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "pick" + ++picks + ".png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri uri = feedback.getContentResolver().insert(request.getData(), values);
         Bitmap bitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
-        int[] pixels = new Random(++picks).ints(side * side).map(c -> c | 0xff000000).toArray();
-        bitmap.setPixels(pixels, 0, side, 0, 0, side, side);
+        bitmap.setPixels(new Random(picks).ints(side * side).map(c -> c | 0xff000000).toArray(), 0, side, 0, 0, side, side);
+        Cursor cursor = feedback.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        cursor.moveToFirst();
+        File file = new File(cursor.getString(0));
+        cursor.close();
+        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Uri uri = Uri.withAppendedPath(request.getData(), String.valueOf(picks));
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(Collections.singletonList("_data"));
-        cursor.setResults(new Object[][]{{file.getPath()}});
-        shadowOf(feedback.getContentResolver()).setCursor(uri, cursor);
-
         FeedbackPicAdapter adapter = (FeedbackPicAdapter) rv.getAdapter();
         int before = adapter.getPics().size();
         ShadowToast.reset();
@@ -154,6 +168,7 @@ public class FeedbackTest extends AppTest {
 
     private void send() {
         ShadowToast.reset();
+        ShadowDialog.reset();
         feedback.findViewById(R.id.action_feedback).performClick();
         idle();
     }

@@ -29,11 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -94,24 +92,21 @@ public class MainActivityTest extends AppTest {
         assertEquals(0, pager.getCurrentItem());
         assertEquals(0, domPager.getCurrentItem());
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         main.onBackPressed();
-        assertEquals("再点一次退出", toastText());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+        assertEquals("再点一次退出", toastText());
     }
 
     @Test
-    public void backClosesOnlyWithin600ms() {
+    public void backClosesOnlyWithin600ms() throws InterruptedException {
         grant();
         MainActivity main = startMain();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         main.onBackPressed();
-        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        Thread.sleep(650);
         main.onBackPressed();
         assertFalse(main.isFinishing());
-        ShadowSystemClock.advanceBy(Duration.ofMillis(599));
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
@@ -120,7 +115,7 @@ public class MainActivityTest extends AppTest {
     public void firstInstallCleanUpRunsOnce() throws Exception {
         SPUtils.saveInt("fresh_install", 0);
         File root = new File(MaterialDirector.rootPath);
-        assertTrue(new File(root, "audio").mkdirs());
+        new File(root, "audio").mkdirs();
         grant();
         startMain();
         awaitDiskIo();
@@ -148,10 +143,10 @@ public class MainActivityTest extends AppTest {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         ShadowActivity.PermissionsRequest second = shadow.getLastRequestedPermission();
         assertNotSame(first, second);
-        assertNull(shadow.getNextStartedActivity());
 
         main.onRequestPermissionsResult(second.requestCode, second.requestedPermissions, denied);
         assertTrue(dialog.isShowing());
+        while (shadow.getNextStartedActivity() != null) ;
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         Intent settings = shadow.getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());

@@ -141,7 +141,7 @@ public class MaterialNetworkViewModel extends NetworkViewModel<List<Material>>
                     for (Material material : materials) {
                         material.setType(MaterialType.UI.toString());
                     }
-                    liveData.postValue(materials);
+                    appExecutors.getMainExecutor().execute(() -> liveData.setValue(materials));
                 }, ThrowableExtension::printStackTrace);
     }
 
@@ -156,7 +156,7 @@ public class MaterialNetworkViewModel extends NetworkViewModel<List<Material>>
                     for (Material material : materials) {
                         material.setType(MaterialType.BGM.toString());
                     }
-                    liveData.postValue(materials);
+                    appExecutors.getMainExecutor().execute(() -> liveData.setValue(materials));
                 }, ThrowableExtension::printStackTrace);
     }
 

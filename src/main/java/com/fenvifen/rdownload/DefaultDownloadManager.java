@@ -190,12 +190,12 @@ public class DefaultDownloadManager extends AbsDownloadManager {
     @Override
     public void pauseAll() {
         super.pauseAll();
-        // Every id with status listeners gets PAUSED on the caller's thread, even ids not in the
-        // queue. Other events go through the callback executor.
+        // Every id with status listeners whose request is paused in the queue gets PAUSED on the
+        // caller's thread. Other events go through the callback executor.
         Set<String> idSet = statusListeners.keySet();
         for(String key : idSet) {
             ArrayList<DownloadStatusListener> listeners = statusListeners.get(key);
-            if(listeners == null || listeners.size() == 0) {
+            if(listeners == null || listeners.size() == 0 || requestQueue.getStatus(key) != DownloadStatus.PAUSED) {
                 continue;
             }
             for(DownloadStatusListener l : listeners) {

@@ -50,13 +50,15 @@ public class DownloadRequestQueue {
     }
 
     /**
-     * Marks every request PAUSED, whatever its status, including finished ones still in the map.
+     * Marks every running or queued request PAUSED; finished ones still in the map keep their status.
      */
     public void pauseAll() {
         Set<String> ids = requests.keySet();
         for (String id : ids) {
             DownloadRequest request = requests.get(id);
-            request.setStatus(DownloadStatus.PAUSED);
+            if (request.getStatus() == DownloadStatus.DOWNLOADING || request.getStatus() == DownloadStatus.QUEUED) {
+                request.setStatus(DownloadStatus.PAUSED);
+            }
         }
     }
 

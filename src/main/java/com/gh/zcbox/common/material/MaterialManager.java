@@ -229,11 +229,11 @@ public class MaterialManager {
                 return;
             }
 
+            String target = MaterialDirector.getDirectoryFor(MaterialType.typeFromString(material.getType()));
             // 删除当前生效的其他素材
-            removeMaterialsWithPaths(rawFiles);
+            removeMaterialsWithPaths(target, rawFiles);
 
             // Get all files recursively from current directory
-            String target = MaterialDirector.getDirectoryFor(MaterialType.typeFromString(material.getType()));
             ArrayList<String> files = new ArrayList<>();
             FileUtils.copyDirectory(materialDirPath(material.getId()), target, files, false);
 
@@ -270,7 +270,7 @@ public class MaterialManager {
      * 删除传入列表中对应的素材
      * @param rawFiles 待删除素材列表
      */
-    private void removeMaterialsWithPaths(String[] rawFiles) {
+    private void removeMaterialsWithPaths(String target, String[] rawFiles) {
         HashSet<String> toDelete = new HashSet<>();
         Material[] activatedMaterials = materialDao.findByStatus(1);
 
@@ -278,7 +278,7 @@ public class MaterialManager {
 
         for (Material candidate : activatedMaterials) {
             for (String rawFile : rawFiles) {
-                if (candidate.getPathList().contains(rawFile)) {
+                if (candidate.getPathList().contains(new File(target, rawFile).getPath())) {
                     toDelete.add(candidate.getId());
                 }
             }

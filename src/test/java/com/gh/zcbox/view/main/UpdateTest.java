@@ -51,11 +51,12 @@ public class UpdateTest extends AppTest {
         return version;
     }
 
-    /** The download folder is kept from the first test in this JVM (static); FileProvider must find it. */
+    /** The download folder (and the shadow install permission) are kept from the first test in this JVM (static). */
     @Before
     public void alignStorageAndGrant() {
         ShadowEnvironment.setExternalStorageDirectory(new File(MaterialManager.baseDir).getParentFile().toPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
     }
 
     private static boolean waitFor(BooleanSupplier condition, int millis) throws InterruptedException {

@@ -1,10 +1,10 @@
 package com.gh.zcbox.view.manager;
 
 import android.Manifest;
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +23,7 @@ import com.gh.zcbox.view.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +43,6 @@ public class MaterialJobTest extends AppTest {
 
     @Test
     public void downloadApplyRestoreAndManage() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = startMain();
         waitFor(() -> withText(main.getWindow().getDecorView(), main.getString(R.string.dom_general_ui)) != null);
         View card = withText(main.getWindow().getDecorView(), main.getString(R.string.dom_general_ui));
@@ -55,7 +55,14 @@ public class MaterialJobTest extends AppTest {
         TextView second = list.getChildAt(1).findViewById(R.id.actionTextView);
         File game = new File(MaterialDirector.getDirectoryFor(MaterialType.UI), "home_bg.txt");
 
-        download(first);
+        ShadowToast.reset();
+        first.performClick();
+        lastTap = System.currentTimeMillis();
+        ShadowActivity.PermissionsRequest asked = shadowOf(ghost).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ghost.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> "使用".contentEquals(first.getText()) && ShadowToast.showedCustomToast("下载完成", R.id.toast_text_tv));
         assertTrue(new File(MaterialManager.baseDir + "/raw/ui-01/home_bg.txt").isFile());
         tap(first, "还原");
         assertEquals(read(new File(MaterialManager.baseDir + "/raw/ui-01/home_bg.txt")), read(game));
@@ -68,7 +75,9 @@ public class MaterialJobTest extends AppTest {
         install.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(shadowOf(ghost).getNextStartedActivity().getBooleanExtra("action_start_download", false));
 
-        download(second);
+        ShadowToast.reset();
+        tap(second, "使用");
+        waitFor(() -> ShadowToast.showedCustomToast("下载完成", R.id.toast_text_tv));
         tap(second, "还原");
         waitFor(() -> "使用".contentEquals(first.getText()));
         assertEquals(read(new File(MaterialManager.baseDir + "/raw/ui-02/home_bg.txt")), read(game));
@@ -98,26 +107,11 @@ public class MaterialJobTest extends AppTest {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         for (int y = 20; y <= 1200; y += 20) refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1200, 0));
-        System.out.println("DBG refreshing " + refresh.isRefreshing() + " h " + refresh.getHeight());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        System.out.println("DBG refreshing2 " + refresh.isRefreshing());
-        for (int i = 0; i < 50; i++) { idle(); Thread.sleep(20); }
-        System.out.println("DBG refreshing3 " + refresh.isRefreshing() + " " + localList.getChildCount());
-        Object frag = local.getSupportFragmentManager().findFragmentById(R.id.container_fl);
-        java.lang.reflect.Field vmf = frag.getClass().getDeclaredField("viewModel"); vmf.setAccessible(true);
-        Object vm = vmf.get(frag);
-        java.lang.reflect.Field ld = vm.getClass().getDeclaredField("materialsLiveData"); ld.setAccessible(true);
-        Object med = ld.get(vm);
-        java.lang.reflect.Field src = android.arch.lifecycle.MediatorLiveData.class.getDeclaredField("mSources"); src.setAccessible(true);
-        System.out.println("DBG sources " + ((android.arch.core.internal.SafeIterableMap) src.get(med)).size());
-        java.lang.reflect.Field lf = SwipeRefreshLayout.class.getDeclaredField("mListener"); lf.setAccessible(true);
-        System.out.println("DBG listener " + lf.get(refresh));
-    }
-
-    private static void download(TextView action) throws InterruptedException {
-        ShadowToast.reset();
-        tap(action, "使用");
-        waitFor(() -> ShadowToast.showedCustomToast("下载完成", R.id.toast_text_tv));
+        assertTrue(refresh.isRefreshing());
+        // the gesture's listener call waits for the spinner animation, which Robolectric does not run
+        ((SwipeRefreshLayout.OnRefreshListener) local.getSupportFragmentManager().findFragmentById(R.id.container_fl)).onRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(2, localList.getChildCount());
     }
 
     private static void tap(TextView action, String after) throws InterruptedException {

@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -64,6 +63,7 @@ public class TutorialTabTest extends AppTest {
         ShadowEnvironment.setExternalStorageDirectory(new File(MaterialManager.baseDir).getParentFile().toPath());
         manager.cancel(GAME);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -118,8 +118,6 @@ public class TutorialTabTest extends AppTest {
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = GAME;
             info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
-            info.applicationInfo.metaData = new Bundle();
-            info.applicationInfo.metaData.putString("gh_version", "gh4200");
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         } else {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(GAME);
@@ -221,7 +219,7 @@ public class TutorialTabTest extends AppTest {
         assertFalse(new File(DomTutorialViewModel.Companion.getBaseDir() + GAME + ".apk").exists());
         assertEquals(DownloadStatus.UNKNOWN, manager.getStatus(GAME));
 
-        shadowOf((ConnectivityManager) main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         click(control, false);
         assertEquals(main.getString(R.string.network_unavailable), toastText());
     }

@@ -41,10 +41,6 @@ public class ActionTextView extends TextView {
         invalidate();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     public void setStatus(int status) {
         this.status = status;
         switch (status) {
@@ -67,10 +63,6 @@ public class ActionTextView extends TextView {
                 break;
         }
         invalidate();
-    }
-
-    public int getStatus() {
-        return status;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.gh.zcbox;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +14,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command (mvn -B test -Dtest=StartApp): starts the app against the API server
@@ -27,11 +31,14 @@ public class StartApp extends AppTest {
         MainActivity main = startMain();
         for (int i = 0; i < 100; i++) {
             Thread.sleep(30);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
         }
         View root = main.getWindow().getDecorView();
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // The first draw starts the images' cross-fade; the second shows them faded in.
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -23,10 +23,8 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BrowseMaterialsTest extends AppTest {
@@ -116,17 +114,5 @@ public class BrowseMaterialsTest extends AppTest {
             if (type.isInstance(f)) return (T) f;
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,7 +56,7 @@ public class FeedbackTest extends AppTest {
         type("闪退了", "qq 12345");
         send();
         waitFor(() -> feedback.isFinishing());
-        assertEquals("提交成功", toast());
+        assertEquals("提交成功", toastText());
         JsonObject body = server.feedback().get(server.feedback().size() - 1);
         assertEquals("闪退了", body.get("description").getAsString());
         assertEquals("qq 12345", body.get("contact").getAsString());
@@ -72,14 +70,14 @@ public class FeedbackTest extends AppTest {
         openFromDomScreen();
         feedback.findViewById(R.id.version_tv).performLongClick();
         idle();
-        assertEquals(ZcBox.app.getBuildInfo(), toast());
+        assertEquals(ZcBox.app.getBuildInfo(), toastText());
 
         type("", "qq 12345");
         send();
-        assertEquals("描述不能为空", toast());
+        assertEquals("描述不能为空", toastText());
         type("卡住了", " ");
         send();
-        assertEquals("联系方式不能为空", toast());
+        assertEquals("联系方式不能为空", toastText());
         assertNull(ShadowDialog.getLatestDialog());
 
         type("卡住了", "qq 12345");
@@ -89,12 +87,12 @@ public class FeedbackTest extends AppTest {
         MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("确认提交", ask.getTitleView().getText().toString());
         ask.getActionButton(DialogAction.POSITIVE).performClick();
-        waitFor(() -> "提交失败".equals(toast()));
+        waitFor(() -> "提交失败".equals(toastText()));
 
         shadowOf(feedback.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         send();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        waitFor(() -> feedback.getString(R.string.network_error_tip).equals(toast()));
+        waitFor(() -> feedback.getString(R.string.network_error_tip).equals(toastText()));
         assertEquals(sent, server.feedback().size());
         assertFalse(feedback.isFinishing());
     }
@@ -104,7 +102,7 @@ public class FeedbackTest extends AppTest {
         openFromDomScreen();
         server.failNext(500);
         pick(40);
-        assertTrue(toast().startsWith("上传图片失败"));
+        assertTrue(toastText().startsWith("上传图片失败"));
         assertEquals(1, pics().getAdapter().getItemCount());
 
         for (int i = 0; i < 4; i++) {
@@ -158,7 +156,7 @@ public class FeedbackTest extends AppTest {
         int before = adapter.getPics().size();
         ShadowToast.reset();
         shadowOf(feedback).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
-        waitFor(() -> adapter.getPics().size() > before || toast() != null);
+        waitFor(() -> adapter.getPics().size() > before || toastText() != null);
     }
 
     private void type(String content, String contact) {
@@ -171,18 +169,5 @@ public class FeedbackTest extends AppTest {
         ShadowDialog.reset();
         feedback.findViewById(R.id.action_feedback).performClick();
         idle();
-    }
-
-    private static String toast() {
-        if (ShadowToast.getLatestToast() == null) return null;
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text_tv)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -24,7 +24,6 @@ import com.gh.zcbox.common.util.VersionUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,20 +49,9 @@ public class UpdateTest extends AppTest {
         return version;
     }
 
-    /** The download folder (and the shadow install permission) are kept from the first test in this JVM (static). */
     @Before
-    public void alignStorageAndGrant() {
-        ShadowEnvironment.setExternalStorageDirectory(new File(MaterialManager.baseDir).getParentFile().toPath());
+    public void grant() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
-    }
-
-    private static boolean waitFor(BooleanSupplier condition, int millis) throws InterruptedException {
-        for (int i = 0; i < millis / 20 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        return condition.getAsBoolean();
     }
 
     private static UpdateDialogFragment dialog(MainActivity main) {
@@ -74,20 +61,17 @@ public class UpdateTest extends AppTest {
         return null;
     }
 
-    private static UpdateDialogFragment start(MainActivity[] main, boolean expected) throws InterruptedException {
+    /** Opens the app; waits for the update dialog, or (not expected) checks it stays away for 1.5 s. */
+    private static UpdateDialogFragment start(MainActivity[] main, boolean expected) {
         main[0] = startMain();
-        assertEquals(expected, waitFor(() -> dialog(main[0]) != null, expected ? 5000 : 1500));
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> dialog(main[0]) != null || !expected && System.currentTimeMillis() > end);
+        assertEquals(expected, dialog(main[0]) != null);
         return dialog(main[0]);
     }
 
     private static TextView view(UpdateDialogFragment dialog, int id) {
         return dialog.getView().findViewById(id);
-    }
-
-    private static String toastText() {
-        idle();
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text_tv)).getText().toString();
     }
 
     @Test
@@ -116,11 +100,11 @@ public class UpdateTest extends AppTest {
         synchronized (manager) { // holds the task at its first progress report
             download.performClick();
             assertEquals("开始下载更新，请稍候", toastText());
-            assertTrue(waitFor(() -> manager.getStatus(id) == DownloadStatus.DOWNLOADING, 5000));
+            waitFor(() -> manager.getStatus(id) == DownloadStatus.DOWNLOADING);
             download.performClick();
             assertEquals("更新下载中，请稍候", toastText());
         }
-        assertTrue(waitFor(() -> "立即安装".equals(download.getText().toString()), 10000));
+        waitFor(() -> "立即安装".equals(download.getText().toString()));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("下载中 \\d+%")));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("正在下载更新，已下载\\d+%")));
         assertNotNull(notifications.getNotificationChannel("zbox_update"));
@@ -148,12 +132,12 @@ public class UpdateTest extends AppTest {
         assertFalse(dialog.isAdded());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()),
                 SPUtils.getString("sp_key_notice_date"));
-        assertTrue(waitFor(() -> !apk.exists(), 5000));
+        waitFor(() -> !apk.exists());
 
         dialog = start(main, true);
         view(dialog, R.id.download_tv).performClick();
         assertEquals("开始下载更新，请稍候", toastText());
-        assertTrue(waitFor(() -> server.requests().stream().filter(apkRequest::equals).count() == 2, 5000));
+        waitFor(() -> server.requests().stream().filter(apkRequest::equals).count() == 2);
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.fenvifen.rdownload.DefaultDownloadManager;
 import com.fenvifen.rdownload.DownloadStatus;
 import com.gh.zcbox.AppTest;
 import com.gh.zcbox.R;
-import com.gh.zcbox.common.material.MaterialManager;
 import com.gh.zcbox.common.view.GhostActivity;
 import com.gh.zcbox.common.widget.ProgressView;
 import com.gh.zcbox.view.dom.DomFragment;
@@ -32,12 +31,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipInputStream;
 
 import static org.junit.Assert.*;
@@ -56,22 +52,12 @@ public class TutorialTabTest extends AppTest {
 
     private final DefaultDownloadManager manager = DefaultDownloadManager.getInstance();
 
-    /** The download folder and the queue are kept from the first test in this JVM (static); align to them. */
+    /** The download queue is kept from the first test in this JVM (static); align to it. */
     @Before
     public void alignWithStaticState() {
         server.setNewestVersion("zbox", "1.1.4");
-        ShadowEnvironment.setExternalStorageDirectory(new File(MaterialManager.baseDir).getParentFile().toPath());
         manager.cancel(GAME);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        return condition.getAsBoolean();
     }
 
     private static ViewPager cards(MainActivity main) {
@@ -105,11 +91,6 @@ public class TutorialTabTest extends AppTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
 
-    private static String toastText() {
-        idle();
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text_tv)).getText().toString();
-    }
-
     private static void packageEvent(String action, boolean installedBySomeoneElse, boolean system) {
         if (installedBySomeoneElse) {
             PackageInfo info = new PackageInfo();
@@ -129,10 +110,10 @@ public class TutorialTabTest extends AppTest {
     private void downloadAndPause(View game, ProgressView control) throws InterruptedException {
         synchronized (manager) {
             click(control, false);
-            assertTrue(waitFor(() -> "暂停".equals(control.getText())));
+            waitFor(() -> "暂停".equals(control.getText()));
             click(control, false);
         }
-        assertTrue(waitFor(() -> "继续下载".equals(control.getText())));
+        waitFor(() -> "继续下载".equals(control.getText()));
         assertTrue(text(game, R.id.descView).endsWith("% - 已暂停，长按可以删除下载"));
     }
 
@@ -143,7 +124,7 @@ public class TutorialTabTest extends AppTest {
         View game = pager.getChildAt(0);
         View tutorial = pager.getChildAt(1);
         ProgressView control = game.findViewById(R.id.progressView);
-        assertTrue(waitFor(() -> "立即下载".equals(control.getText()) && "素材使用教程".equals(text(tutorial, R.id.titleView))));
+        waitFor(() -> "立即下载".equals(control.getText()) && "素材使用教程".equals(text(tutorial, R.id.titleView)));
         assertEquals("战舰少女R魔改版", text(game, R.id.titleView));
 
         tutorial.findViewById(R.id.cardView).performClick();
@@ -157,7 +138,7 @@ public class TutorialTabTest extends AppTest {
 
         downloadAndPause(game, control);
         click(control, false);
-        assertTrue(waitFor(() -> "立即安装".equals(control.getText())));
+        waitFor(() -> "立即安装".equals(control.getText()));
         assertEquals("100%", text(game, R.id.descView));
         File apk = new File(DomTutorialViewModel.Companion.getBaseDir() + GAME + ".apk");
         int entries = 0;
@@ -186,25 +167,25 @@ public class TutorialTabTest extends AppTest {
         MainActivity main = startMain();
         View game = cards(main).getChildAt(0);
         ProgressView control = game.findViewById(R.id.progressView);
-        assertTrue(waitFor(() -> "立即下载".equals(control.getText())));
+        waitFor(() -> "立即下载".equals(control.getText()));
 
         packageEvent(Intent.ACTION_PACKAGE_ADDED, true, false);
-        assertTrue(waitFor(() -> "反和谐下载".equals(control.getText())));
+        waitFor(() -> "反和谐下载".equals(control.getText()));
         assertEquals("魔改前必须先安装此版本", text(game, R.id.descView));
         packageEvent(Intent.ACTION_PACKAGE_REPLACED, true, true);
-        assertTrue(waitFor(() -> "立即下载".equals(control.getText())));
+        waitFor(() -> "立即下载".equals(control.getText()));
         packageEvent(Intent.ACTION_PACKAGE_REPLACED, true, false);
-        assertTrue(waitFor(() -> "反和谐下载".equals(control.getText())));
+        waitFor(() -> "反和谐下载".equals(control.getText()));
 
         downloadAndPause(game, control);
         MainActivity reopened = startMain();
         View reopenedGame = cards(reopened).getChildAt(0);
         ProgressView reopenedControl = reopenedGame.findViewById(R.id.progressView);
-        assertTrue(waitFor(() -> "继续下载".equals(reopenedControl.getText())));
+        waitFor(() -> "继续下载".equals(reopenedControl.getText()));
         assertTrue(text(reopenedGame, R.id.descView).matches("\\d+% - 已暂停，长按可以删除下载"));
 
         click(control, false);
-        assertTrue(waitFor(() -> "反和谐安装".equals(control.getText())));
+        waitFor(() -> "反和谐安装".equals(control.getText()));
         click(control, false);
         positive();
         Intent uninstall = shadowOf(main).getNextStartedActivity();
@@ -212,10 +193,10 @@ public class TutorialTabTest extends AppTest {
         assertEquals("package:" + GAME, uninstall.getDataString());
 
         packageEvent(Intent.ACTION_PACKAGE_REMOVED, false, false);
-        assertTrue(waitFor(() -> "立即安装".equals(control.getText())));
+        waitFor(() -> "立即安装".equals(control.getText()));
         click(control, true);
         positive();
-        assertTrue(waitFor(() -> "立即下载".equals(control.getText())));
+        waitFor(() -> "立即下载".equals(control.getText()));
         assertFalse(new File(DomTutorialViewModel.Companion.getBaseDir() + GAME + ".apk").exists());
         assertEquals(DownloadStatus.UNKNOWN, manager.getStatus(GAME));
 

@@ -31,7 +31,6 @@ import io.reactivex.Single;
 
 import static com.gh.zcbox.view.dom.BrowseMaterialsTest.tab;
 import static com.gh.zcbox.view.dom.BrowseMaterialsTest.titles;
-import static com.gh.zcbox.view.dom.BrowseMaterialsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;

@@ -33,9 +33,10 @@ public class DefaultDownloadManager extends AbsDownloadManager {
     private DatabaseHelper dbHelper;
     /**
      * Cache of database records, replaced wholesale by reloadModels and read by lookups and
-     * getStatus.
+     * getStatus. A list once published is never changed, so readers on other threads iterate it
+     * safely.
      */
-    private ArrayList<DownloadModel> models;
+    private volatile ArrayList<DownloadModel> models;
     private HashMap<String, ArrayList<DownloadErrorListener>>  errorListeners = new HashMap<>();
     private HashMap<String, ArrayList<DownloadProgressListener>> progressListeners = new HashMap<>();
     private HashMap<String, ArrayList<DownloadSizeListener>> sizeListeners = new HashMap<>();
@@ -75,7 +76,7 @@ public class DefaultDownloadManager extends AbsDownloadManager {
         };
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        context.registerReceiver(networkReceiver, filter);
+        context.getApplicationContext().registerReceiver(networkReceiver, filter);
         // Records load on the background executor, so the cache can still be empty right after
         // init returns.
         ExecutorProvider.getInstance().getSingleThreadExecutor().execute(new Runnable() {
@@ -395,12 +396,11 @@ public class DefaultDownloadManager extends AbsDownloadManager {
     }
 
     /**
-     * Replaces the whole list in place. It runs on the background executor from init and on caller
-     * threads elsewhere.
+     * Replaces the whole list with a new one. It runs on the background executor from init and on
+     * caller threads elsewhere.
      */
     private void reloadModels() {
-        models.clear();
-        models.addAll(dbHelper.queryAll());
+        models = new ArrayList<>(dbHelper.queryAll());
     }
 
     private void checkInitialized() {

@@ -46,6 +46,10 @@ public class DownloadRequest {
         return url;
     }
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     public int getConnectTimeout() {
         // Any value of -1 or below maps to 5000. 0 is returned as is.
         return connectTimeout <= -1 ? 5000 : connectTimeout;

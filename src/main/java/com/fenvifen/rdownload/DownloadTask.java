@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * Downloads one request on its own thread, resuming from the length of the local file. Every
@@ -65,8 +66,13 @@ class DownloadTask extends Thread {
             }
             long localFileSize = file.length();
 
-            // A local file at or past a known total is not downloaded again. The task is set
-            // PAUSED, FILE_CORRUPTED is reported, and no connection is opened.
+            // A local file at a known total is complete; one past it is not downloaded again: the
+            // task is set PAUSED, FILE_CORRUPTED is reported, and no connection is opened.
+            if (request.getTotalBytes() != 0 && localFileSize == request.getTotalBytes()) {
+                listener.onProgress(request.getId(), 1.0f);
+                setStatus(DownloadStatus.COMPLETED);
+                return;
+            }
             if (request.getTotalBytes() != 0 && localFileSize >= request.getTotalBytes()) {
                 setStatus(DownloadStatus.PAUSED);
                 listener.onError(request.getId(), DownloadError.FILE_CORRUPTED);
@@ -88,6 +94,8 @@ class DownloadTask extends Thread {
             // 处理重定向，超过5次抛出异常
             while (statusCode == 301 || statusCode == 302) {
                 String lastHeader = connection.getHeaderField("Location");
+                request.setUrl(new URL(new URL(request.getUrl()), lastHeader).toString());
+                connection.disconnect();
                 connection = httpClient.openConnection(request);
                 statusCode = connection.getResponseCode();
                 if (++times > 5) {
@@ -102,14 +110,23 @@ class DownloadTask extends Thread {
 
             // A total the request already knows is kept. Otherwise the total is the bytes on disk
             // plus the response length, which on a resumed (Range) download covers only the rest.
+            // An unknown length (-1) leaves the total to the end of the stream.
             final long total = connection.getContentLength();
-            if (request.getTotalBytes() == 0) {
+            if (request.getTotalBytes() == 0 && total != -1) {
                 request.setTotalBytes(localFileSize + total);
                 listener.onSizeReceived(request.getId(), localFileSize + total);
             }
             // A zero length stops here, before the status ever becomes DOWNLOADING.
             if (total == 0) {
                 listener.onError(request.getId(), DownloadError.CONTENT_LENGTH_IS_ZERO);
+                return;
+            }
+            // A pause or cancel that came while connecting stands, and nothing is read.
+            if (request.getStatus() == DownloadStatus.PAUSED) {
+                setStatus(DownloadStatus.PAUSED);
+                return;
+            }
+            if (request.getStatus() == DownloadStatus.CANCELLED) {
                 return;
             }
             setStatus(DownloadStatus.DOWNLOADING);
@@ -130,7 +147,7 @@ class DownloadTask extends Thread {
 
                 // Progress is sent at most once per 5 ms, as downloaded / total. For example, 512
                 // of 2048 bytes gives 0.25.
-                if (System.currentTimeMillis() - lastProgressTime > 5) {
+                if (request.getTotalBytes() > 0 && System.currentTimeMillis() - lastProgressTime > 5) {
                     // 每5ms通知一次进度
                     listener.onProgress(request.getId(), (float) request.getDownloadedBytes() / request.getTotalBytes());
                     lastProgressTime = System.currentTimeMillis();
@@ -148,6 +165,10 @@ class DownloadTask extends Thread {
                 }
             }
             bos.flush();
+            if (total == -1 && request.getStatus() == DownloadStatus.DOWNLOADING) {
+                request.setTotalBytes(file.length());
+                listener.onSizeReceived(request.getId(), file.length());
+            }
             // Completion requires the file length to equal the total exactly. A paused or
             // cancelled run leaves the status as it is.
             if (file.length() == request.getTotalBytes()) {
@@ -176,6 +197,9 @@ class DownloadTask extends Thread {
             }
         } finally {
             closeStreams(bis, bos);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 

@@ -1,6 +1,5 @@
 package com.gh.zcbox.common;
 
-import android.os.Build;
 import android.os.Environment;
 
 public class Constants {
@@ -19,8 +18,7 @@ public class Constants {
         if (baseUrl != null) {
             return baseUrl;
         }
-        // Below API 21 the base URL is plain HTTP; 21 and up use HTTPS.
-        return Build.VERSION.SDK_INT < 21 ? "http://api-host.example/v1d1/" : "https://api-host.example/v1d1/";
+        return "https://api-host.example/v1d1/";
     }
 
     /**

@@ -120,7 +120,7 @@ public class ItemListCardViewBinding extends ViewDataBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // All three views are refreshed whichever of the two bits was set.
-            com.gh.zcbox.common.util.ImageBindingUtils.loadImage(this.coverImage, materialImg, getDrawableFromResource(this.coverImage, 2131165346));
+            com.gh.zcbox.common.util.ImageBindingUtils.loadImage(this.coverImage, materialImg, getDrawableFromResource(this.coverImage, R.drawable.img_list_card_placeholder));
             android.databinding.adapters.TextViewBindingAdapter.setText(this.descView, materialDesc);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, materialTitle);
         }

@@ -3,6 +3,7 @@ package com.gh.zcbox.common.glide;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
@@ -44,12 +45,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     public GlideRequest<TranscodeType> dontTransition() {
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).circleCrop();
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).circleCrop();
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) transition(GenericTransitionOptions.<TranscodeType>withNoTransition());
     }
 
     @Override

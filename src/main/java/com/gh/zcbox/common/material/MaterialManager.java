@@ -24,7 +24,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
@@ -40,7 +39,7 @@ public class MaterialManager {
     private static final String sourceDir = baseDir + "/source/";
     private static final String rawDir = baseDir + "/raw/";
 
-    private HashMap<String, ArrayList<MaterialListener>> listenerMap;
+    private ConcurrentHashMap<String, ArrayList<MaterialListener>> listenerMap;
     private ConcurrentHashMap<String, Integer> statusMap;
     private MaterialDao materialDao;
     private Executor ioExecutor;
@@ -49,7 +48,7 @@ public class MaterialManager {
     private MaterialManager() {}
 
     public void init(MaterialDao dao) {
-        listenerMap = new HashMap<>();
+        listenerMap = new ConcurrentHashMap<>();
         statusMap = new ConcurrentHashMap<>();
         this.materialDao = dao;
         this.ioExecutor = Executors.newSingleThreadExecutor();
@@ -187,22 +186,29 @@ public class MaterialManager {
                 FileUtils.createDirectory(materialDirPath(material.getId()));
                 ZipUtils.unzip(zipPath(material.getId()), materialDirPath(material.getId()));
             } catch (IOException | NullPointerException e) {
+                // An archive that does not unzip is reported as corrupted and not marked as
+                // downloaded.
                 e.printStackTrace();
-            } finally {
-                // Download finished, mark it as DOWNLOADED
-                material.setStatus(2);
-                materialDao.insert(material);
-                // Update status map
-                statusMap.put(material.getId(), 2);
                 mainExecutor.execute(() -> {
-                    if (listeners == null) {
-                        return;
-                    }
                     for (MaterialListener l : listeners) {
-                        notifyListener(l, 2);
+                        l.onError(DownloadError.FILE_CORRUPTED);
                     }
                 });
+                return;
             }
+            // Download finished, mark it as DOWNLOADED
+            material.setStatus(2);
+            materialDao.insert(material);
+            // Update status map
+            statusMap.put(material.getId(), 2);
+            mainExecutor.execute(() -> {
+                if (listeners == null) {
+                    return;
+                }
+                for (MaterialListener l : listeners) {
+                    notifyListener(l, 2);
+                }
+            });
         });
     }
 
@@ -276,10 +282,15 @@ public class MaterialManager {
 
         if (activatedMaterials == null || rawFiles == null) return;
 
+        // A candidate conflicts when one of its paths is a raw file itself or lies inside a raw
+        // folder.
         for (Material candidate : activatedMaterials) {
             for (String rawFile : rawFiles) {
-                if (candidate.getPathList().contains(new File(target, rawFile).getPath())) {
-                    toDelete.add(candidate.getId());
+                String rawPath = new File(target, rawFile).getPath();
+                for (String path : candidate.getPathList().split("__,__")) {
+                    if (path.equals(rawPath) || path.startsWith(rawPath + File.separator)) {
+                        toDelete.add(candidate.getId());
+                    }
                 }
             }
         }

@@ -5,6 +5,8 @@ import android.arch.lifecycle.MutableLiveData;
 import com.gh.zcbox.common.Constants;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -19,6 +21,7 @@ public class ListRepository<T> {
     private CallMethod<List<T>> dataSource;
     private int pageIndex = 1;
     private List<T> items = new ArrayList<>();
+    private Disposable loadMoreRequest;
     public MutableLiveData<NetworkState> refreshState;
     public MutableLiveData<NetworkState> loadMoreState;
 
@@ -43,8 +46,10 @@ public class ListRepository<T> {
 
         loadMoreState.postValue(NetworkState.loading);
 
-        dataSource.requestPage(pageIndex)
+        // Pages arrive on the main thread, so items and pageIndex change on one thread only.
+        loadMoreRequest = dataSource.requestPage(pageIndex)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(newItems -> {
                     int length = newItems.size();
                     if (length != 0) {
@@ -69,13 +74,19 @@ public class ListRepository<T> {
             return;
         }
 
-        // Resets before requesting, so the first page lands in an empty list.
+        // A page still loading belongs to the old list and is dropped. Resets before requesting, so
+        // the first page lands in an empty list.
+        if (loadMoreRequest != null && !loadMoreRequest.isDisposed()) {
+            loadMoreRequest.dispose();
+            loadMoreState.postValue(null);
+        }
         items.clear();
         pageIndex = 1;
         refreshState.postValue(NetworkState.loading);
 
         dataSource.requestPage(pageIndex)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(newItems -> {
                     // Keep the first page so that loading more continues with the next one
                     if (newItems.size() != 0) {

@@ -23,6 +23,7 @@ object RxBus {
         // Subscribers receive events on the main thread, whatever thread posted them.
         return bus.ofType(RxEvent::class.java)
                 .filter { event -> event.type == type }
+                .map { event -> event.value }
                 .cast(clazz).observeOn(AndroidSchedulers.mainThread())
     }
 }

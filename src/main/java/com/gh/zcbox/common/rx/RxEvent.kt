@@ -1,6 +1,6 @@
 package com.gh.zcbox.common.rx
 
-class RxEvent<out T>(var type: Type, private var value: T) {
+class RxEvent<out T>(var type: Type, val value: T) {
 
     /**
      * Each constant acts as a separate channel; toObservable matches events by it.

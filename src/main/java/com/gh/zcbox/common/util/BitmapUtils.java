@@ -27,6 +27,10 @@ public class BitmapUtils {
         options.inSampleSize = 2;
         options.inJustDecodeBounds = false;
         bitmap = BitmapFactory.decodeFile(imgPath, options);
+        // A file that does not decode as an image writes nothing.
+        if (bitmap == null) {
+            return false;
+        }
 
         ByteArrayOutputStream bao = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 85, bao);
@@ -47,24 +51,28 @@ public class BitmapUtils {
         // maxSize.
         while (bytes.length > maxSize) {
             matrix.setScale(0.9f, 0.9f);
+            Bitmap previous = rotateBitmap;
             rotateBitmap = Bitmap.createBitmap(rotateBitmap, 0, 0, rotateBitmap.getWidth(), rotateBitmap.getHeight(), matrix, true);
+            previous.recycle();
             bao.reset();
             rotateBitmap.compress(Bitmap.CompressFormat.JPEG, 85, bao);
             bytes = bao.toByteArray();
         }
 
         File newFile = new File(filePath);
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(newFile));
+            bos = new BufferedOutputStream(new FileOutputStream(newFile));
             rotateBitmap.compress(Bitmap.CompressFormat.JPEG, 85, bos);
             bos.flush();
-            bos.close();
-            rotateBitmap.recycle();
         } catch (Exception e) {
             // On a write failure the partial output file is deleted and false is returned.
             newFile.delete();
             e.printStackTrace();
             return false;
+        } finally {
+            CloseUtils.closeAll(bos);
+            rotateBitmap.recycle();
         }
 
         return true;

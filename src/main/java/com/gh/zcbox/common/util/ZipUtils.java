@@ -73,27 +73,31 @@ public class ZipUtils {
             zip = new ZipFile(zipFile);
         }
 
-        Enumeration<? extends ZipEntry> entries = zip.entries();
-        ZipEntry entry;
-        String name;
+        try {
+            Enumeration<? extends ZipEntry> entries = zip.entries();
+            ZipEntry entry;
+            String name;
 
-        if (isBlank(include)) {// without filter
-            while (entries.hasMoreElements()) {
-                entry = entries.nextElement();
-                name = entry.getName();
-                // A false result stops the loop, and the files handled so far are still returned.
-                if (!extractEntry(destDir, files, zip, entry, name)) break;
-            }
-        } else {// with filter
-            while (entries.hasMoreElements()) {
-                entry = entries.nextElement();
-                name = entry.getName();
-                // Substring match anywhere in the entry path. For example, include "img" also
-                // matches "a/img2/x.png".
-                if (name.contains(include)){
+            if (isBlank(include)) {// without filter
+                while (entries.hasMoreElements()) {
+                    entry = entries.nextElement();
+                    name = entry.getName();
+                    // A false result stops the loop, and the files handled so far are still returned.
                     if (!extractEntry(destDir, files, zip, entry, name)) break;
                 }
+            } else {// with filter
+                while (entries.hasMoreElements()) {
+                    entry = entries.nextElement();
+                    name = entry.getName();
+                    // Substring match anywhere in the entry path. For example, include "img" also
+                    // matches "a/img2/x.png".
+                    if (name.contains(include)){
+                        if (!extractEntry(destDir, files, zip, entry, name)) break;
+                    }
+                }
             }
+        } finally {
+            zip.close();
         }
         return files;
     }

@@ -37,8 +37,9 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder implemen
 
     @Override
     public void onClick(View v) {
-        // Clicks are ignored without a listener or when getAdapterPosition() falls outside items.
-        if (listener == null || items.size() == 0 || getAdapterPosition() < 0 || getAdapterPosition() >= items.size()) return;
+        // Clicks are ignored without a listener or items, or when getAdapterPosition() falls
+        // outside items.
+        if (listener == null || items == null || items.size() == 0 || getAdapterPosition() < 0 || getAdapterPosition() >= items.size()) return;
         listener.onItemClick(v, this.getAdapterPosition(), items.get(this.getAdapterPosition()));
     }
 

@@ -120,7 +120,7 @@ public class GridCardAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
             } else {
                 ImageHelper.loadImageWithPlaceholder(context, item.getIconUrl(),
-                        coverIv, 2131165344);
+                        coverIv, R.drawable.img_grid_card_placeholder);
             }
         }
     }

@@ -16,14 +16,16 @@ public class WebViewFragment extends BaseFragment {
 
     @BindView(R.id.webview)
     protected WebView mWebView;
-    private String url;
 
     /**
-     * The URL is kept in a field and loaded in onViewCreated.
+     * The URL is kept in the arguments, so a re-created fragment still has it, and loaded in
+     * onViewCreated.
      */
     public static WebViewFragment newInstance(String url) {
         WebViewFragment fragment = new WebViewFragment();
-        fragment.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -45,7 +47,7 @@ public class WebViewFragment extends BaseFragment {
         webSettings.setJavaScriptEnabled(true);
 
         // Loaded after the client is set, so the first page's finish callback reaches it.
-        mWebView.loadUrl(url);
+        mWebView.loadUrl(getArguments().getString("url"));
     }
 
     @Override

@@ -115,14 +115,14 @@ public class DomFragment extends ViewPagerFragment {
     }
 
     /**
-     * Does nothing while mViewPager is null. The instanceof check keeps the cast valid if page 0
-     * is ever another fragment type.
+     * Does nothing while mViewPager is null. The tutorial page is looked up among the attached
+     * pages, which after a re-creation are the restored ones, not those in fragments.
      */
     public void resetToTutorial() {
         if (mViewPager != null) {
             mViewPager.setCurrentItem(0);
-            if (fragments.get(0) instanceof DomTutorialFragment)
-                ((DomTutorialFragment)fragments.get(0)).scrollToFirstCard();
+            for (Fragment page : getChildFragmentManager().getFragments())
+                if (page instanceof DomTutorialFragment) ((DomTutorialFragment) page).scrollToFirstCard();
         }
     }
 }

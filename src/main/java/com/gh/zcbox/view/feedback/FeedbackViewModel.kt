@@ -22,6 +22,7 @@ import com.gh.zcbox.common.util.PackageUtils
 import com.fenvifen.utils.Util_System_Phone_State
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -37,7 +38,7 @@ class FeedbackViewModel(application: Application, mutableLiveData: MutableLiveDa
      * Maps a local picture path to its server URL. Entries are added only after an upload
      * succeeds.
      */
-    private val uploadedUrls = HashMap<String, String>()
+    private val uploadedUrls = ConcurrentHashMap<String, String>()
     private val apiService: ApiService = retrofit.create(ApiService::class.java)
 
     fun handleImageResult(data: Intent) {
@@ -52,10 +53,12 @@ class FeedbackViewModel(application: Application, mutableLiveData: MutableLiveDa
                 val c = getApplication<Application>().contentResolver
                         .query(selectedImage!!, filePathColumn, null, null, null)
                 if (c != null) {
-                    c.moveToFirst()
                     val columnIndex = c.getColumnIndex(filePathColumn[0])
-                    val picturePath = c.getString(columnIndex)
+                    // An empty result, or one without the column, gives no path and nothing is
+                    // uploaded.
+                    val picturePath = if (c.moveToFirst() && columnIndex != -1) c.getString(columnIndex) else null
                     c.close()
+                    if (picturePath == null) return@execute
                     val uploadedUrl = uploadedUrls[picturePath]
                     if (null != uploadedUrl) {
                         val feedbackMessage = FeedbackMessage()
@@ -63,6 +66,7 @@ class FeedbackViewModel(application: Application, mutableLiveData: MutableLiveDa
                         feedbackMessage.content = picturePath
                         feedbackMessage.isSuccess = true
                         liveData.postValue(feedbackMessage)
+                        return@execute
                     }
                     val file = File(picturePath)
                     // Files over 204800 bytes are compressed into a cache file named by the

@@ -200,9 +200,10 @@ class MainActivity : BaseActivity(), OnPermissionGrantedListener, HasSupportFrag
         val extras = intent.extras
         if (extras?.getBoolean("action_start_download") == true) {
             setCurrentPage(0)
-            // fragments[0] is the DomFragment added in initTabs.
-            if (fragments[0] is DomFragment) {
-                (fragments[0] as DomFragment).resetToTutorial()
+            // The DomFragment shown is the one attached, which after a re-creation is not
+            // fragments[0].
+            for (fragment in supportFragmentManager.fragments) {
+                if (fragment is DomFragment) fragment.resetToTutorial()
             }
         }
     }

@@ -29,6 +29,13 @@ class UpdateDialogFragment : BaseDialogFragment() {
 
     private var updateInfo: Update = Update(Method())
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system restores has lost its update and listeners, and MainActivity shows the
+        // update again, so the copy goes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.dialog_app_update, null)
     }

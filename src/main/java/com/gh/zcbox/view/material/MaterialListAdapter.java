@@ -118,9 +118,10 @@ public class MaterialListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void setFooterVisible(boolean visible) {
         this.footerVisible = visible;
-        // Skipped when the list is empty, since then there is no footer row.
+        // Skipped when the list is empty, since then there is no footer row. The footer is the last
+        // row.
         if (getItemCount() != 0) {
-            notifyItemChanged(getItemCount());
+            notifyItemChanged(getItemCount() - 1);
 
         }
     }
@@ -154,7 +155,9 @@ public class MaterialListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             MaterialListener listener = new MaterialListener() {
                 @Override
                 public void onStatusCode(int statusCode) {
-                    updateStatus(statusCode, true);
+                    if (binding.actionTextView.getTag(R.id.action_text_view) == material.getId()) {
+                        updateStatus(statusCode, true);
+                    }
                 }
 
                 @Override
@@ -324,7 +327,7 @@ public class MaterialListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (materials == null || materials.size() == 0) return;
             int position = getAdapterPosition();
             // -1 means there is no usable position. The list is re-read after this check.
-            if (position == -1 || position > materials.size()) {
+            if (position == -1 || position >= materials.size()) {
                 return;
             }
             // The material is captured before the permission request, so the callback acts on the

@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -68,17 +70,29 @@ public class MaterialRulesTest extends AppTest {
     }
 
     @Test
-    public void applyReplacesOnlyTheSamePathsAndStatusesSurviveARestart() {
+    public void applyReplacesOnlyTheSamePathsAndStatusesSurviveARestart() throws Exception {
         Material graph = material("1001-graph-1", MaterialType.GRAPH, "files/materials/1001-graph-1.zip");
         Material live2d = material("1001-live2d-1", MaterialType.LIVE2D, "files/materials/1001-live2d-1.zip");
         download(graph);
         Recorder live2dEvents = download(live2d);
+        // an applied model whose folder name only starts with the same name stays
+        File otherModel = new File(MaterialDirector.getDirectoryFor(MaterialType.LIVE2D), "10011/model.txt");
+        assertTrue(otherModel.getParentFile().mkdirs() && otherModel.createNewFile());
+        Material other = material("10011-live2d-1", MaterialType.LIVE2D, "files/materials/10011-live2d-1.zip");
+        other.setStatus(1);
+        other.setPathList(otherModel.getPath());
+        CountDownLatch inserted = new CountDownLatch(1);
+        ZcBox.Companion.getApp().appExecutor.getDiskIoExecutor().execute(() -> {
+            ZcBox.Companion.getApp().getMaterialDao().insert(other);
+            inserted.countDown();
+        });
+        assertTrue(inserted.await(5, TimeUnit.SECONDS));
         manager.activate(graph);
         manager.activate(live2d);
         waitFor(() -> manager.getStatus(live2d.getId()) == 1);
         File normal = new File(MaterialDirector.getDirectoryFor(MaterialType.GRAPH), "1001_normal.txt");
         File model = new File(MaterialDirector.getDirectoryFor(MaterialType.LIVE2D), "1001/model.txt");
-        assertTrue(normal.isFile() && model.isFile());
+        assertTrue(normal.isFile() && model.isFile() && otherModel.isFile());
         assertEquals(1, manager.getStatus(graph.getId()));
 
         manager.deleteAsync(live2d.getId());
@@ -128,6 +142,17 @@ public class MaterialRulesTest extends AppTest {
         waitFor(() -> downloads.getStatus(game.getId()) == DownloadStatus.PAUSED);
         download(game);
         assertArrayEquals(full, Files.readAllBytes(zip.toPath()));
+    }
+
+    @Test
+    public void aDownloadThatDoesNotUnzipIsReportedCorrupted() {
+        Material broken = material("ui-broken", MaterialType.UI, "files/materials/ui-01/home_bg.txt");
+        Recorder events = new Recorder();
+        manager.addListener(broken.getId(), events);
+        manager.download(broken);
+        waitFor(() -> events.events.contains(DownloadError.FILE_CORRUPTED));
+        assertFalse(events.events.contains(2));
+        assertEquals(0, manager.getStatus(broken.getId()));
     }
 
     private Recorder download(Material material) {

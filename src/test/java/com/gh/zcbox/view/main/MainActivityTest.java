@@ -85,6 +85,17 @@ public class MainActivityTest extends AppTest {
         assertEquals(0, pager.getCurrentItem());
         assertEquals(0, domPager.getCurrentItem());
 
+        // after a re-creation the restored pages are the ones brought back to the tutorial
+        controller.recreate();
+        main = controller.get();
+        idle();
+        ViewPager restoredDomPager = main.findViewById(R.id.vp_bottom);
+        restoredDomPager.setCurrentItem(2);
+        IntentUtils.startMainActivityWithDownload(main);
+        controller.newIntent(shadowOf(main).getNextStartedActivity());
+        idle();
+        assertEquals(0, restoredDomPager.getCurrentItem());
+
         main.onBackPressed();
         assertFalse(main.isFinishing());
         main.onBackPressed();

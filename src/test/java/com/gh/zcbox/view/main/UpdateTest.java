@@ -23,7 +23,9 @@ import com.gh.zcbox.common.util.VersionUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -173,6 +175,20 @@ public class UpdateTest extends AppTest {
         server.failNext(500);
         start(main, false);
         assertEquals("Internal Server Error", toastText());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOnlyWholeUpdateDialogs() {
+        String version = newVersion(false, "EVERY_TIME_OPEN");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch()).setup();
+        waitFor(() -> dialog(controller.get()) != null);
+        controller.recreate();
+        waitFor(() -> dialog(controller.get()) != null);
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof UpdateDialogFragment && f.isAdded()) {
+                assertEquals("最新版本 V" + version, view((UpdateDialogFragment) f, R.id.version_tv).getText().toString());
+            }
+        }
     }
 
     @Test

@@ -95,6 +95,9 @@ public class MaterialJobTest extends AppTest {
         MaterialDialog delete = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定删除该素材？", delete.getTitleView().getText().toString());
         delete.getActionButton(DialogAction.POSITIVE).performClick();
+        // a tap on the last row before the list is redrawn, when its position is past the list, does nothing
+        Thread.sleep(Math.max(0, lastTap + 810 - System.currentTimeMillis()));
+        localList.getChildAt(1).findViewById(R.id.actionTextView).performClick();
         waitFor(() -> localList.getChildCount() == 2 && withText(main.getWindow().getDecorView(), "1个") != null);
         assertEquals("港口·夜色", ((TextView) localList.getChildAt(0).findViewById(R.id.titleView)).getText().toString());
         assertFalse(new File(MaterialManager.baseDir + "/raw/ui-01").exists());

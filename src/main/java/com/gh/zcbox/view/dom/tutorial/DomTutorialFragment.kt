@@ -224,10 +224,16 @@ class DomTutorialFragment : DomViewPagerFragment(), Injectable, OnListClickListe
                     ToastUtils.showShort("获取游戏信息中，请稍候再试")
                 }
             }
-            // This returns early, so no tracking event is sent. The `!!` throws if downloadUrl is
-            // null.
+            // This returns early, so no tracking event is sent. Without a download url the links are
+            // fetched again.
             Status.UPDATABLE -> {
-                viewModel.restartDownload(gameModel.downloadUrl!!)
+                val downloadUrl = gameModel.downloadUrl
+                if (downloadUrl != null) {
+                    viewModel.restartDownload(downloadUrl)
+                } else {
+                    viewModel.refreshLinks()
+                    ToastUtils.showShort("获取游戏信息中，请稍候再试")
+                }
                 return
             }
             else -> {

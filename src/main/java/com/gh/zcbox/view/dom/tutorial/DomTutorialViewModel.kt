@@ -23,6 +23,7 @@ import com.fenvifen.rdownload.listener.DownloadErrorListener
 import com.fenvifen.rdownload.listener.DownloadProgressListener
 import com.fenvifen.rdownload.listener.DownloadSpeedListener
 import com.fenvifen.rdownload.listener.DownloadStatusListener
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Retrofit
 
@@ -36,6 +37,7 @@ class DomTutorialViewModel(application: Application,
     private var link = Link()
 
     private val wrapperLiveData = MutableLiveData<DomGameMessageWrapper>()
+    private val packageEvents = CompositeDisposable()
 
     fun getWrapperLiveData(): MutableLiveData<DomGameMessageWrapper> {
         return wrapperLiveData
@@ -96,9 +98,19 @@ class DomTutorialViewModel(application: Application,
 
         // Installing, removing or replacing a package can change which status applies, so each
         // event triggers a refresh.
-        RxBus.toObservable(RxEvent.Type.ACTION_PACKAGE_ADDED, RxEvent::class.java).subscribe { refreshDownloadState() }
-        RxBus.toObservable(RxEvent.Type.ACTION_PACKAGE_REMOVED, RxEvent::class.java).subscribe { refreshDownloadState() }
-        RxBus.toObservable(RxEvent.Type.ACTION_PACKAGE_REPLACED, RxEvent::class.java).subscribe { refreshDownloadState() }
+        packageEvents.addAll(
+                RxBus.toObservable(RxEvent.Type.ACTION_PACKAGE_ADDED, String::class.java).subscribe { refreshDownloadState() },
+                RxBus.toObservable(RxEvent.Type.ACTION_PACKAGE_REMOVED, String::class.java).subscribe { refreshDownloadState() },
+                RxBus.toObservable(RxEvent.Type.ACTION_PACKAGE_REPLACED, String::class.java).subscribe { refreshDownloadState() })
+    }
+
+    /**
+     * The download manager and the bus outlive this view model, so its listeners leave with it.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        DefaultDownloadManager.getInstance().removeListeners("com.huanmeng.zhanjian2")
+        packageEvents.clear()
     }
 
     fun refreshLinks() {
@@ -109,12 +121,13 @@ class DomTutorialViewModel(application: Application,
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : Response<Link>() {
                     override fun onSuccess(response: ApiResponse<Link>) {
-                        // This comparison must run before link is replaced. Afterwards both sides
-                        // hold the same version.
-                        if (link.game?.version != response.data?.game?.version) {   // 比对版本号
+                        // The old link is kept for the comparison, and the new one is in place
+                        // before the state is worked out again.
+                        val oldLink = link
+                        link = response.data
+                        if (oldLink.game?.version != link.game?.version) {   // 比对版本号
                             refreshDownloadState()
                         }
-                        link = response.data
 
                         liveData.postValue(response)
                     }

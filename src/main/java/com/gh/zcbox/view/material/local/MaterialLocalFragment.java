@@ -28,6 +28,8 @@ public class MaterialLocalFragment extends MaterialListFragment implements Injec
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        materialType = (MaterialType) getArguments().getSerializable("material_type");
+        title = getArguments().getString("title");
         // Must run before loadMaterials, because it is what assigns viewModel.
         observeViewModel();
 
@@ -74,13 +76,15 @@ public class MaterialLocalFragment extends MaterialListFragment implements Injec
     }
 
     /**
-     * Both values live in fields, not the arguments Bundle. A fragment re-created by the framework
-     * starts with both null, and loadMaterials then returns without loading.
+     * Both values live in the arguments Bundle, so a fragment re-created by the framework still
+     * has them.
      */
     public static MaterialLocalFragment newInstance(MaterialType materialType, String title) {
         MaterialLocalFragment fragment = new MaterialLocalFragment();
-        fragment.materialType = materialType;
-        fragment.title = title;
+        Bundle args = new Bundle();
+        args.putSerializable("material_type", materialType);
+        args.putString("title", title);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -36,8 +36,9 @@ public class MaterialLocalViewModel extends LocalViewModel<ArrayList<Material>> 
         if (type == null) {
             return;
         }
-        // The DAO lookup runs on the disk IO executor.
-        appExecutors.getDiskIoExecutor()
+        // The source is attached on the main thread, where MediatorLiveData must be used; the DAO
+        // query itself runs when the source is observed.
+        appExecutors.getMainExecutor()
                 .execute(() -> {
                     LiveData<Material[]> source = materialDao.observeByType(type.toString());
                     // Every call registers another source, and earlier ones stay attached. After

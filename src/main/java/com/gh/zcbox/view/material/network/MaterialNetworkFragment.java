@@ -45,6 +45,8 @@ public class MaterialNetworkFragment extends MaterialListFragment implements Inj
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        materialType = (MaterialType) getArguments().getSerializable("material_type");
+        keyword = getArguments().getString("keyword");
         initViewModel();
 
         if (materialType == null) {
@@ -76,12 +78,12 @@ public class MaterialNetworkFragment extends MaterialListFragment implements Inj
                 // The cast requires the list to use a LinearLayoutManager.
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-                // Fires only while scrolling down with dy above 1, and only when the reported
-                // position equals itemCount minus 3. For example, with 20 items it fires at 17. A
-                // fling that skips that exact value triggers nothing.
+                // Fires only while scrolling down with dy above 1, once the reported position
+                // reaches itemCount minus 3. For example, with 20 items it fires from 17 on, also
+                // after a fling that skips 17.
                 if (dy > 1
                         && layoutManager.findLastVisibleItemPosition()
-                        == mRecyclerView.getAdapter().getItemCount() - 3) {
+                        >= mRecyclerView.getAdapter().getItemCount() - 3) {
 
                     viewModel.loadMore();
                 }
@@ -163,9 +165,11 @@ public class MaterialNetworkFragment extends MaterialListFragment implements Inj
                             }
                             break;
                         case 2:
-                            // Unlike refresh, a failed load-more shows the empty view even when
-                            // items are already listed.
-                            showEmptyView();
+                            // As for refresh, a failed load-more shows the empty view only when
+                            // nothing is listed yet.
+                            if (adapter.getItemCount() == 0) {
+                                showEmptyView();
+                            }
                             ToastUtils.showShort(state.getMessage());
                             break;
                     }
@@ -193,14 +197,15 @@ public class MaterialNetworkFragment extends MaterialListFragment implements Inj
 
 
     /**
-     * Values are kept in fields, not the arguments Bundle, so a re-created fragment starts with
-     * both null.
+     * Values are kept in the arguments Bundle, so a re-created fragment still has them.
      */
     public static MaterialNetworkFragment newInstance(MaterialType materialType,
                                                       String keyword) {
         MaterialNetworkFragment fragment = new MaterialNetworkFragment();
-        fragment.materialType = materialType;
-        fragment.keyword = keyword;
+        Bundle args = new Bundle();
+        args.putSerializable("material_type", materialType);
+        args.putString("keyword", keyword);
+        fragment.setArguments(args);
         return fragment;
     }
 

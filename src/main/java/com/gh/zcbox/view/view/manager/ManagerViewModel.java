@@ -40,10 +40,10 @@ public class ManagerViewModel extends LocalViewModel<ArrayList<GridCardItem>> {
 
     /**
      * Each call attaches another observeAll source to cardsLiveData, and earlier ones stay
-     * attached.
+     * attached. Sources are attached on the main thread, where MediatorLiveData must be used.
      */
     public void loadCounts() {
-        appExecutors.getDiskIoExecutor()
+        appExecutors.getMainExecutor()
                 .execute(() -> {
                     LiveData<com.gh.zcbox.common.data.Material[]> allLiveData = materialDao.observeAll();
                     cardsLiveData.addSource(allLiveData, this::countMaterials);

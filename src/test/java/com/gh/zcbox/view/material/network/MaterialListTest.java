@@ -25,9 +25,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 import io.reactivex.Single;
+import io.reactivex.subjects.SingleSubject;
 
 import static com.gh.zcbox.view.dom.BrowseMaterialsTest.tab;
 import static com.gh.zcbox.view.dom.BrowseMaterialsTest.titles;
@@ -51,12 +53,14 @@ public class MaterialListTest extends AppTest {
         RecyclerView list = ui.findViewById(R.id.base_recycler_rv);
         waitFor(() -> list.getAdapter().getItemCount() == 7);
         assertEquals("UI界面", ((TextView) ui.findViewById(R.id.toolbar_title_tv)).getText().toString());
-        String page2 = "GET /v1d1/general-materials?show=show&type=UI&page=2&page_size=6";
-        for (int i = 0; i < 30 && !server.requests().contains(page2); i++) {
-            list.scrollBy(0, 20);
-            idle();
-        }
-        list.scrollToPosition(6);
+        // one long scroll past count - 3 asks for page 2; its failure keeps the listed materials
+        server.failNext(500, 4);
+        list.scrollBy(0, 10000);
+        waitFor(() -> count("type=UI&page=2&page_size=6") == 4 && toastText() != null);
+        assertEquals(View.GONE, ui.findViewById(R.id.error_container).getVisibility());
+        assertEquals(7, list.getAdapter().getItemCount());
+        list.scrollBy(0, -10000);
+        list.scrollBy(0, 10000);
         waitFor(() -> "没有更多了哦~点击回到顶部".equals(footer(list)));
         assertEquals(7, list.getAdapter().getItemCount());
 
@@ -100,10 +104,12 @@ public class MaterialListTest extends AppTest {
         List<Integer> data = new ArrayList<>(Arrays.asList(1, 2, 3, 4, 5));
         List<Integer> requested = new CopyOnWriteArrayList<>();
         List<String> delivered = new CopyOnWriteArrayList<>();
+        AtomicReference<Single<List<Integer>>> next = new AtomicReference<>();
         ListRepository<Integer> repository = new ListRepository<>(new ListRepository.CallMethod<List<Integer>>() {
             @Override
             public Single<List<Integer>> requestPage(int index) {
                 requested.add(index);
+                if (next.get() != null) return next.getAndSet(null);
                 if (data.isEmpty()) return Single.error(new IOException("offline"));
                 int from = Math.min((index - 1) * 2, data.size());
                 return Single.just(new ArrayList<>(data.subList(from, Math.min(from + 2, data.size()))));
@@ -133,6 +139,18 @@ public class MaterialListTest extends AppTest {
         idle();
         assertEquals("[1, 2, 3, 4]", delivered.get(6));
         assertEquals(Arrays.asList(1, 2, 3, 4, 4, 1, 2), requested);
+
+        // a page still loading when the list is refreshed is dropped
+        SingleSubject<List<Integer>> slow = SingleSubject.create();
+        next.set(slow);
+        repository.loadMore();
+        repository.refresh();
+        waitFor(() -> delivered.size() == 8);
+        slow.onSuccess(Arrays.asList(5));
+        repository.loadMore();
+        waitFor(() -> delivered.size() == 9);
+        idle();
+        assertEquals(Arrays.asList("[1, 2] refresh", "[1, 2, 3, 4]"), delivered.subList(7, 9));
 
         data.clear();
         repository.loadMore();

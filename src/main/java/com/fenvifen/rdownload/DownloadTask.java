@@ -73,7 +73,7 @@ class DownloadTask extends Thread {
                 setStatus(DownloadStatus.COMPLETED);
                 return;
             }
-            if (request.getTotalBytes() != 0 && localFileSize >= request.getTotalBytes()) {
+            if (request.getTotalBytes() != 0 && localFileSize > request.getTotalBytes()) {
                 setStatus(DownloadStatus.PAUSED);
                 listener.onError(request.getId(), DownloadError.FILE_CORRUPTED);
                 return;

@@ -30,7 +30,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     public RequestOptions useUnlimitedSourceGeneratorsPool(boolean bool) {
-        return setBoolOption(bool);
+        return setUseUnlimitedSourceGeneratorsPool(bool);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     public RequestOptions skipMemoryCache(boolean bool) {
-        return setOtherBoolOption(bool);
+        return setSkipMemoryCache(bool);
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
         return (GlideOptions) super.sizeMultiplier(multiplier);
     }
 
-    public final GlideOptions setBoolOption(boolean bool) {
+    public final GlideOptions setUseUnlimitedSourceGeneratorsPool(boolean bool) {
         return (GlideOptions) super.useUnlimitedSourceGeneratorsPool(bool);
     }
 
@@ -122,7 +122,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
         return (GlideOptions) super.placeholder(id);
     }
 
-    public final GlideOptions setOtherBoolOption(boolean bool) {
+    public final GlideOptions setSkipMemoryCache(boolean bool) {
         return (GlideOptions) super.skipMemoryCache(bool);
     }
 

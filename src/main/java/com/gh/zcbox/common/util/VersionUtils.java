@@ -21,10 +21,9 @@ public final class VersionUtils {
         // valid version.
         if (a.equals(b)) return 0;
 
-        // Despite the names, these flags are true when the format matches.
-        boolean isAVersionIllegal = a.matches("\\d+\\.\\d+\\.\\d+");
-        boolean isBVersionIllegal = b.matches("\\d+\\.\\d+\\.\\d+");
-        if (!(isAVersionIllegal && isBVersionIllegal))
+        boolean isAVersionLegal = a.matches("\\d+\\.\\d+\\.\\d+");
+        boolean isBVersionLegal = b.matches("\\d+\\.\\d+\\.\\d+");
+        if (!(isAVersionLegal && isBVersionLegal))
             return -2;
 
         int[] aNumbers, bNumbers;

@@ -40,22 +40,22 @@ public class BitmapUtils {
         float ratio = (float) Math.sqrt(maxSize / (float) bytes.length);
         Matrix matrix = new Matrix();
         matrix.setScale(ratio, ratio);
-        Bitmap rotateBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
         bao.reset();
         bitmap.recycle();
 
-        rotateBitmap.compress(Bitmap.CompressFormat.JPEG, 85, bao);
+        scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 85, bao);
         bytes = bao.toByteArray();
         // Shrinks each side by 10% per pass, about 81% of the area, until the encoded bytes fit
         // maxSize.
         while (bytes.length > maxSize) {
             matrix.setScale(0.9f, 0.9f);
-            Bitmap previous = rotateBitmap;
-            rotateBitmap = Bitmap.createBitmap(rotateBitmap, 0, 0, rotateBitmap.getWidth(), rotateBitmap.getHeight(), matrix, true);
+            Bitmap previous = scaledBitmap;
+            scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
             previous.recycle();
             bao.reset();
-            rotateBitmap.compress(Bitmap.CompressFormat.JPEG, 85, bao);
+            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 85, bao);
             bytes = bao.toByteArray();
         }
 
@@ -63,7 +63,7 @@ public class BitmapUtils {
         BufferedOutputStream bos = null;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(newFile));
-            rotateBitmap.compress(Bitmap.CompressFormat.JPEG, 85, bos);
+            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 85, bos);
             bos.flush();
         } catch (Exception e) {
             // On a write failure the partial output file is deleted and false is returned.
@@ -72,7 +72,7 @@ public class BitmapUtils {
             return false;
         } finally {
             CloseUtils.closeAll(bos);
-            rotateBitmap.recycle();
+            scaledBitmap.recycle();
         }
 
         return true;

@@ -37,9 +37,9 @@ public class PackageUtils {
             return false;
         }
 
-        String localChannel = (String) getMetaData(context, packageName, "gh_version");
-        if (localChannel != null) {
-            long localVersion = Long.parseLong(localChannel.substring(2));
+        String ghVersion = (String) getMetaData(context, packageName, "gh_version");
+        if (ghVersion != null) {
+            long localVersion = Long.parseLong(ghVersion.substring(2));
             long newChannelVersion = Long.parseLong(newVersion);
             return localVersion < newChannelVersion;
         } else {

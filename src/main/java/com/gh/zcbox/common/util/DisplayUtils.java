@@ -115,7 +115,7 @@ public class DisplayUtils {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(context.getResources().getColor(R.color.colorAccent));
                 // The line height and corner radius are both 2.4 dp, giving fully rounded ends.
                 indicator.setLineHeight(DisplayUtils.dpToPx(context, 2.4f));

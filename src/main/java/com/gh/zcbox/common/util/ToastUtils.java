@@ -24,7 +24,7 @@ public class ToastUtils {
             // Inflated with no parent, so the layout's root layout params are not applied; the
             // layout must contain toast_text_tv.
             View view = LayoutInflater.from(ZcBox.Companion.getApp()).inflate(R.layout.toast_text, null);
-            TextView toastTv = (TextView) view.findViewById(R.id.toast_text_tv);
+            TextView toastTv = view.findViewById(R.id.toast_text_tv);
             toastTv.setText(message);
 
             // Places the toast 40dp above the bottom edge, converted to pixels for the current
@@ -45,7 +45,7 @@ public class ToastUtils {
             Toast toast = new Toast(ZcBox.Companion.getApp());
 
             View view = LayoutInflater.from(ZcBox.Companion.getApp()).inflate(R.layout.toast_text, null);
-            TextView toastTv = (TextView) view.findViewById(R.id.toast_text_tv);
+            TextView toastTv = view.findViewById(R.id.toast_text_tv);
             toastTv.setText(message);
 
             int yOfs = DisplayUtils.dpToPx(ZcBox.Companion.getApp(), 40f);

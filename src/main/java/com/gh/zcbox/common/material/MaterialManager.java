@@ -378,11 +378,11 @@ public class MaterialManager {
                 .subscribe(result -> download(material), Throwable::printStackTrace);
     }
 
-    private String joinPaths(ArrayList<String> w) {
+    private String joinPaths(ArrayList<String> paths) {
         StringBuilder result = new StringBuilder();
-        for (int i = 0; i < w.size(); i++) {
-            result.append(w.get(i));
-            if (i != w.size() - 1) result.append("__,__");
+        for (int i = 0; i < paths.size(); i++) {
+            result.append(paths.get(i));
+            if (i != paths.size() - 1) result.append("__,__");
         }
         return result.toString();
     }

@@ -78,8 +78,8 @@ public class GhostActivity extends BaseActivity implements HasSupportFragmentInj
             case "intent_bgm_material": {
                 // Without extras the activity returns early but stays open.
                 if (getIntent().getExtras() == null) { return; }
-                String type1 = getIntent().getExtras().getString("key_id");
-                replaceFragment(MaterialNetworkFragment.newInstance(MaterialType.typeFromString(type1), null));
+                String materialType = getIntent().getExtras().getString("key_id");
+                replaceFragment(MaterialNetworkFragment.newInstance(MaterialType.typeFromString(materialType), null));
                 break;
             }
             case "intent_local_material": {

@@ -45,7 +45,7 @@ public class WarshipGirl implements Parcelable {
     /**
      * The card's id and title are the girl's id and name, its icon URL is her icon.
      */
-    public GridCardItem toCardItem() {
+    public GridCardItem toGridCardItem() {
         return new GridCardItem(id, name, null, icon, 0);
     }
 

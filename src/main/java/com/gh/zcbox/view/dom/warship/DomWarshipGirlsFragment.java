@@ -36,7 +36,7 @@ public class DomWarshipGirlsFragment extends BaseListFragment {
       girls = bundle.getParcelableArrayList("key_data");
       if (girls != null) {
         for (WarshipGirl girl : girls) {
-          cards.add(girl.toCardItem());
+          cards.add(girl.toGridCardItem());
         }
       }
     }

@@ -9,7 +9,7 @@ public class Constants {
      */
     public static int timeoutMillis = 60 * 1000;
 
-    public static int maxItems = 20;
+    public static int pageSize = 20;
 
     public static String getBaseUrl() {
         // The system property zcbox.baseUrl, when set, points the app at another server (runs and tests use the

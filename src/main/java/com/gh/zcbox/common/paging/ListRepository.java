@@ -57,9 +57,9 @@ public class ListRepository<T> {
                     }
 
                     items.addAll(newItems);
-                    // A page shorter than Constants.maxItems counts as the last one. For example,
-                    // with a PAGE_SIZE of 20, a page of 7 items reports MEETS_THE_END.
-                    if (length < Constants.maxItems) {
+                    // A page shorter than Constants.pageSize counts as the last one. For example,
+                    // with a page size of 20, a page of 7 items reports MEETS_THE_END.
+                    if (length < Constants.pageSize) {
                         loadMoreState.postValue(NetworkState.ofLoadType(NetworkState.LoadType.MEETS_THE_END));
                     } else {
                         loadMoreState.postValue(NetworkState.success);
@@ -93,7 +93,7 @@ public class ListRepository<T> {
                         pageIndex++;
                     }
                     items.addAll(newItems);
-                    if (newItems.size() < Constants.maxItems) {
+                    if (newItems.size() < Constants.pageSize) {
                         refreshState.postValue(NetworkState.ofLoadType(NetworkState.LoadType.MEETS_THE_END));
                     } else {
                         refreshState.postValue(NetworkState.success);

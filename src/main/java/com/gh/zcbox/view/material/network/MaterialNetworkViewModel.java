@@ -94,9 +94,9 @@ public class MaterialNetworkViewModel extends NetworkViewModel<List<Material>>
         // keyword, which may be null.
         if (materialType == MaterialType.BGM
                 || materialType == MaterialType.UI) {
-            single = apiService.getGeneralMaterial(typeCode, page, Constants.maxItems);
+            single = apiService.getGeneralMaterial(typeCode, page, Constants.pageSize);
         } else {
-            single = apiService.getWarshipGirlMaterial(keyword, typeCode, page, Constants.maxItems);
+            single = apiService.getWarshipGirlMaterial(keyword, typeCode, page, Constants.pageSize);
         }
         // retry(3) resubscribes up to three times after the first failure, so one page costs at
         // most four requests.

@@ -42,12 +42,12 @@ public class MaterialListTest extends AppTest {
 
     @After
     public void restorePageSize() {
-        Constants.maxItems = 20;
+        Constants.pageSize = 20;
     }
 
     @Test
     public void scrollingNearTheEndLoadsTheNextPageAndRefreshStartsAgain() {
-        Constants.maxItems = 6;
+        Constants.pageSize = 6;
         GhostActivity ui = open(IntentUtils::startUiMaterialActivity);
         MaterialNetworkFragment fragment = (MaterialNetworkFragment) ui.getSupportFragmentManager().findFragmentById(R.id.container_fl);
         RecyclerView list = ui.findViewById(R.id.base_recycler_rv);
@@ -100,7 +100,7 @@ public class MaterialListTest extends AppTest {
 
     @Test
     public void repositoryPagesUntilAShortOrEmptyPageAndRefreshStartsFromPageOne() {
-        Constants.maxItems = 2;
+        Constants.pageSize = 2;
         List<Integer> data = new ArrayList<>(Arrays.asList(1, 2, 3, 4, 5));
         List<Integer> requested = new CopyOnWriteArrayList<>();
         List<String> delivered = new CopyOnWriteArrayList<>();

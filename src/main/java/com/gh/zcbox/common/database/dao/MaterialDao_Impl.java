@@ -399,17 +399,15 @@ public class MaterialDao_Impl implements MaterialDao {
 
     @Override
     public LiveData<Material[]> observeByType(String type) {
-        final RoomSQLiteQuery roomSQLiteQuery;
         // type is bound once, at call time. Every later recompute reuses this binding, so the
         // LiveData always filters on the value first passed. A null type matches no row, so every
         // emission is an empty array.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from Material where type = ?", 1);
+        final RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("select * from Material where type = ?", 1);
         if (type == null) {
-            query.bindNull(1);
+            roomSQLiteQuery.bindNull(1);
         } else {
-            query.bindString(1, type);
+            roomSQLiteQuery.bindString(1, type);
         }
-        roomSQLiteQuery = query;
         return new ComputableLiveData<Material[]>() {
             private InvalidationTracker.Observer observer;
 

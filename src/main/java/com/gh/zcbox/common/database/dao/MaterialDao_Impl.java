@@ -238,33 +238,33 @@ public class MaterialDao_Impl implements MaterialDao {
         try {
             // Column indexes are looked up before the cursor moves, so a missing column throws
             // even when no row matches.
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
+            int cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
             Material material;
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("status");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("category");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("img");
-            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("title");
-            int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("desc");
-            int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow("type");
-            int columnIndexOrThrow8 = cursor.getColumnIndexOrThrow("warshipGirlName");
-            int columnIndexOrThrow9 = cursor.getColumnIndexOrThrow("resource");
-            int columnIndexOrThrow10 = cursor.getColumnIndexOrThrow("time");
-            int columnIndexOrThrow11 = cursor.getColumnIndexOrThrow("pathList");
+            int cursorIndexOfStatus = cursor.getColumnIndexOrThrow("status");
+            int cursorIndexOfCategory = cursor.getColumnIndexOrThrow("category");
+            int cursorIndexOfImg = cursor.getColumnIndexOrThrow("img");
+            int cursorIndexOfTitle = cursor.getColumnIndexOrThrow("title");
+            int cursorIndexOfDesc = cursor.getColumnIndexOrThrow("desc");
+            int cursorIndexOfType = cursor.getColumnIndexOrThrow("type");
+            int cursorIndexOfWarshipGirlName = cursor.getColumnIndexOrThrow("warshipGirlName");
+            int cursorIndexOfResource = cursor.getColumnIndexOrThrow("resource");
+            int cursorIndexOfTime = cursor.getColumnIndexOrThrow("time");
+            int cursorIndexOfPathList = cursor.getColumnIndexOrThrow("pathList");
             // Only the first row is read, and any further rows with the same id are ignored. When
             // no row matches, the result is null.
             if (cursor.moveToFirst()) {
                 material = new Material();
-                material.setId(cursor.getString(columnIndexOrThrow));
-                material.setStatus(cursor.getLong(columnIndexOrThrow2));
-                material.setCategory(cursor.getString(columnIndexOrThrow3));
-                material.setImg(cursor.getString(columnIndexOrThrow4));
-                material.setTitle(cursor.getString(columnIndexOrThrow5));
-                material.setDesc(cursor.getString(columnIndexOrThrow6));
-                material.setType(cursor.getString(columnIndexOrThrow7));
-                material.setWarshipGirlName(cursor.getString(columnIndexOrThrow8));
-                material.setResource(cursor.getString(columnIndexOrThrow9));
-                material.setTime(cursor.getString(columnIndexOrThrow10));
-                material.setPathList(cursor.getString(columnIndexOrThrow11));
+                material.setId(cursor.getString(cursorIndexOfId));
+                material.setStatus(cursor.getLong(cursorIndexOfStatus));
+                material.setCategory(cursor.getString(cursorIndexOfCategory));
+                material.setImg(cursor.getString(cursorIndexOfImg));
+                material.setTitle(cursor.getString(cursorIndexOfTitle));
+                material.setDesc(cursor.getString(cursorIndexOfDesc));
+                material.setType(cursor.getString(cursorIndexOfType));
+                material.setWarshipGirlName(cursor.getString(cursorIndexOfWarshipGirlName));
+                material.setResource(cursor.getString(cursorIndexOfResource));
+                material.setTime(cursor.getString(cursorIndexOfTime));
+                material.setPathList(cursor.getString(cursorIndexOfPathList));
             } else {
                 material = null;
             }
@@ -284,34 +284,34 @@ public class MaterialDao_Impl implements MaterialDao {
         RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("select * from Material", 0);
         Cursor cursor = this.database.query(roomSQLiteQuery);
         try {
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("status");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("category");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("img");
-            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("title");
-            int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("desc");
-            int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow("type");
-            int columnIndexOrThrow8 = cursor.getColumnIndexOrThrow("warshipGirlName");
-            int columnIndexOrThrow9 = cursor.getColumnIndexOrThrow("resource");
-            int columnIndexOrThrow10 = cursor.getColumnIndexOrThrow("time");
-            int columnIndexOrThrow11 = cursor.getColumnIndexOrThrow("pathList");
+            int cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
+            int cursorIndexOfStatus = cursor.getColumnIndexOrThrow("status");
+            int cursorIndexOfCategory = cursor.getColumnIndexOrThrow("category");
+            int cursorIndexOfImg = cursor.getColumnIndexOrThrow("img");
+            int cursorIndexOfTitle = cursor.getColumnIndexOrThrow("title");
+            int cursorIndexOfDesc = cursor.getColumnIndexOrThrow("desc");
+            int cursorIndexOfType = cursor.getColumnIndexOrThrow("type");
+            int cursorIndexOfWarshipGirlName = cursor.getColumnIndexOrThrow("warshipGirlName");
+            int cursorIndexOfResource = cursor.getColumnIndexOrThrow("resource");
+            int cursorIndexOfTime = cursor.getColumnIndexOrThrow("time");
+            int cursorIndexOfPathList = cursor.getColumnIndexOrThrow("pathList");
             // The array is sized from getCount and the loop fills one slot per row. An empty table
             // therefore gives a zero-length array, never null.
             Material[] materialArr = new Material[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
                 Material material = new Material();
-                material.setId(cursor.getString(columnIndexOrThrow));
-                material.setStatus(cursor.getLong(columnIndexOrThrow2));
-                material.setCategory(cursor.getString(columnIndexOrThrow3));
-                material.setImg(cursor.getString(columnIndexOrThrow4));
-                material.setTitle(cursor.getString(columnIndexOrThrow5));
-                material.setDesc(cursor.getString(columnIndexOrThrow6));
-                material.setType(cursor.getString(columnIndexOrThrow7));
-                material.setWarshipGirlName(cursor.getString(columnIndexOrThrow8));
-                material.setResource(cursor.getString(columnIndexOrThrow9));
-                material.setTime(cursor.getString(columnIndexOrThrow10));
-                material.setPathList(cursor.getString(columnIndexOrThrow11));
+                material.setId(cursor.getString(cursorIndexOfId));
+                material.setStatus(cursor.getLong(cursorIndexOfStatus));
+                material.setCategory(cursor.getString(cursorIndexOfCategory));
+                material.setImg(cursor.getString(cursorIndexOfImg));
+                material.setTitle(cursor.getString(cursorIndexOfTitle));
+                material.setDesc(cursor.getString(cursorIndexOfDesc));
+                material.setType(cursor.getString(cursorIndexOfType));
+                material.setWarshipGirlName(cursor.getString(cursorIndexOfWarshipGirlName));
+                material.setResource(cursor.getString(cursorIndexOfResource));
+                material.setTime(cursor.getString(cursorIndexOfTime));
+                material.setPathList(cursor.getString(cursorIndexOfPathList));
                 materialArr[i] = material;
                 i++;
             }
@@ -359,33 +359,33 @@ public class MaterialDao_Impl implements MaterialDao {
                 // because the same query must stay usable for the next recompute.
                 Cursor cursor = MaterialDao_Impl.this.database.query(roomSQLiteQuery);
                 try {
-                    int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
-                    int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("status");
-                    int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("category");
-                    int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("img");
-                    int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("title");
-                    int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("desc");
-                    int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow("type");
-                    int columnIndexOrThrow8 = cursor.getColumnIndexOrThrow("warshipGirlName");
-                    int columnIndexOrThrow9 = cursor.getColumnIndexOrThrow("resource");
-                    int columnIndexOrThrow10 = cursor.getColumnIndexOrThrow("time");
-                    int columnIndexOrThrow11 = cursor.getColumnIndexOrThrow("pathList");
+                    int cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
+                    int cursorIndexOfStatus = cursor.getColumnIndexOrThrow("status");
+                    int cursorIndexOfCategory = cursor.getColumnIndexOrThrow("category");
+                    int cursorIndexOfImg = cursor.getColumnIndexOrThrow("img");
+                    int cursorIndexOfTitle = cursor.getColumnIndexOrThrow("title");
+                    int cursorIndexOfDesc = cursor.getColumnIndexOrThrow("desc");
+                    int cursorIndexOfType = cursor.getColumnIndexOrThrow("type");
+                    int cursorIndexOfWarshipGirlName = cursor.getColumnIndexOrThrow("warshipGirlName");
+                    int cursorIndexOfResource = cursor.getColumnIndexOrThrow("resource");
+                    int cursorIndexOfTime = cursor.getColumnIndexOrThrow("time");
+                    int cursorIndexOfPathList = cursor.getColumnIndexOrThrow("pathList");
                     // As in getAll, an empty table emits a zero-length array, never null.
                     Material[] materialArr = new Material[cursor.getCount()];
                     int i = 0;
                     while (cursor.moveToNext()) {
                         Material material = new Material();
-                        material.setId(cursor.getString(columnIndexOrThrow));
-                        material.setStatus(cursor.getLong(columnIndexOrThrow2));
-                        material.setCategory(cursor.getString(columnIndexOrThrow3));
-                        material.setImg(cursor.getString(columnIndexOrThrow4));
-                        material.setTitle(cursor.getString(columnIndexOrThrow5));
-                        material.setDesc(cursor.getString(columnIndexOrThrow6));
-                        material.setType(cursor.getString(columnIndexOrThrow7));
-                        material.setWarshipGirlName(cursor.getString(columnIndexOrThrow8));
-                        material.setResource(cursor.getString(columnIndexOrThrow9));
-                        material.setTime(cursor.getString(columnIndexOrThrow10));
-                        material.setPathList(cursor.getString(columnIndexOrThrow11));
+                        material.setId(cursor.getString(cursorIndexOfId));
+                        material.setStatus(cursor.getLong(cursorIndexOfStatus));
+                        material.setCategory(cursor.getString(cursorIndexOfCategory));
+                        material.setImg(cursor.getString(cursorIndexOfImg));
+                        material.setTitle(cursor.getString(cursorIndexOfTitle));
+                        material.setDesc(cursor.getString(cursorIndexOfDesc));
+                        material.setType(cursor.getString(cursorIndexOfType));
+                        material.setWarshipGirlName(cursor.getString(cursorIndexOfWarshipGirlName));
+                        material.setResource(cursor.getString(cursorIndexOfResource));
+                        material.setTime(cursor.getString(cursorIndexOfTime));
+                        material.setPathList(cursor.getString(cursorIndexOfPathList));
                         materialArr[i] = material;
                         i++;
                     }
@@ -439,32 +439,32 @@ public class MaterialDao_Impl implements MaterialDao {
                 // The query is not released after this read; only the cursor is closed.
                 Cursor cursor = MaterialDao_Impl.this.database.query(roomSQLiteQuery);
                 try {
-                    int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
-                    int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("status");
-                    int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("category");
-                    int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("img");
-                    int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("title");
-                    int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("desc");
-                    int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow("type");
-                    int columnIndexOrThrow8 = cursor.getColumnIndexOrThrow("warshipGirlName");
-                    int columnIndexOrThrow9 = cursor.getColumnIndexOrThrow("resource");
-                    int columnIndexOrThrow10 = cursor.getColumnIndexOrThrow("time");
-                    int columnIndexOrThrow11 = cursor.getColumnIndexOrThrow("pathList");
+                    int cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
+                    int cursorIndexOfStatus = cursor.getColumnIndexOrThrow("status");
+                    int cursorIndexOfCategory = cursor.getColumnIndexOrThrow("category");
+                    int cursorIndexOfImg = cursor.getColumnIndexOrThrow("img");
+                    int cursorIndexOfTitle = cursor.getColumnIndexOrThrow("title");
+                    int cursorIndexOfDesc = cursor.getColumnIndexOrThrow("desc");
+                    int cursorIndexOfType = cursor.getColumnIndexOrThrow("type");
+                    int cursorIndexOfWarshipGirlName = cursor.getColumnIndexOrThrow("warshipGirlName");
+                    int cursorIndexOfResource = cursor.getColumnIndexOrThrow("resource");
+                    int cursorIndexOfTime = cursor.getColumnIndexOrThrow("time");
+                    int cursorIndexOfPathList = cursor.getColumnIndexOrThrow("pathList");
                     Material[] materialArr = new Material[cursor.getCount()];
                     int i = 0;
                     while (cursor.moveToNext()) {
                         Material material = new Material();
-                        material.setId(cursor.getString(columnIndexOrThrow));
-                        material.setStatus(cursor.getLong(columnIndexOrThrow2));
-                        material.setCategory(cursor.getString(columnIndexOrThrow3));
-                        material.setImg(cursor.getString(columnIndexOrThrow4));
-                        material.setTitle(cursor.getString(columnIndexOrThrow5));
-                        material.setDesc(cursor.getString(columnIndexOrThrow6));
-                        material.setType(cursor.getString(columnIndexOrThrow7));
-                        material.setWarshipGirlName(cursor.getString(columnIndexOrThrow8));
-                        material.setResource(cursor.getString(columnIndexOrThrow9));
-                        material.setTime(cursor.getString(columnIndexOrThrow10));
-                        material.setPathList(cursor.getString(columnIndexOrThrow11));
+                        material.setId(cursor.getString(cursorIndexOfId));
+                        material.setStatus(cursor.getLong(cursorIndexOfStatus));
+                        material.setCategory(cursor.getString(cursorIndexOfCategory));
+                        material.setImg(cursor.getString(cursorIndexOfImg));
+                        material.setTitle(cursor.getString(cursorIndexOfTitle));
+                        material.setDesc(cursor.getString(cursorIndexOfDesc));
+                        material.setType(cursor.getString(cursorIndexOfType));
+                        material.setWarshipGirlName(cursor.getString(cursorIndexOfWarshipGirlName));
+                        material.setResource(cursor.getString(cursorIndexOfResource));
+                        material.setTime(cursor.getString(cursorIndexOfTime));
+                        material.setPathList(cursor.getString(cursorIndexOfPathList));
                         materialArr[i] = material;
                         i++;
                     }
@@ -484,35 +484,35 @@ public class MaterialDao_Impl implements MaterialDao {
         roomSQLiteQuery.bindLong(1, status);
         Cursor cursor = this.database.query(roomSQLiteQuery);
         try {
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("status");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("category");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("img");
-            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("title");
-            int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("desc");
-            int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow("type");
-            int columnIndexOrThrow8 = cursor.getColumnIndexOrThrow("warshipGirlName");
-            int columnIndexOrThrow9 = cursor.getColumnIndexOrThrow("resource");
-            int columnIndexOrThrow10 = cursor.getColumnIndexOrThrow("time");
-            int columnIndexOrThrow11 = cursor.getColumnIndexOrThrow("pathList");
+            int cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
+            int cursorIndexOfStatus = cursor.getColumnIndexOrThrow("status");
+            int cursorIndexOfCategory = cursor.getColumnIndexOrThrow("category");
+            int cursorIndexOfImg = cursor.getColumnIndexOrThrow("img");
+            int cursorIndexOfTitle = cursor.getColumnIndexOrThrow("title");
+            int cursorIndexOfDesc = cursor.getColumnIndexOrThrow("desc");
+            int cursorIndexOfType = cursor.getColumnIndexOrThrow("type");
+            int cursorIndexOfWarshipGirlName = cursor.getColumnIndexOrThrow("warshipGirlName");
+            int cursorIndexOfResource = cursor.getColumnIndexOrThrow("resource");
+            int cursorIndexOfTime = cursor.getColumnIndexOrThrow("time");
+            int cursorIndexOfPathList = cursor.getColumnIndexOrThrow("pathList");
             // When no row has this status, the result is a zero-length array, never null.
             Material[] materialArr = new Material[cursor.getCount()];
-            int i2 = 0;
+            int i = 0;
             while (cursor.moveToNext()) {
                 Material material = new Material();
-                material.setId(cursor.getString(columnIndexOrThrow));
-                material.setStatus(cursor.getLong(columnIndexOrThrow2));
-                material.setCategory(cursor.getString(columnIndexOrThrow3));
-                material.setImg(cursor.getString(columnIndexOrThrow4));
-                material.setTitle(cursor.getString(columnIndexOrThrow5));
-                material.setDesc(cursor.getString(columnIndexOrThrow6));
-                material.setType(cursor.getString(columnIndexOrThrow7));
-                material.setWarshipGirlName(cursor.getString(columnIndexOrThrow8));
-                material.setResource(cursor.getString(columnIndexOrThrow9));
-                material.setTime(cursor.getString(columnIndexOrThrow10));
-                material.setPathList(cursor.getString(columnIndexOrThrow11));
-                materialArr[i2] = material;
-                i2++;
+                material.setId(cursor.getString(cursorIndexOfId));
+                material.setStatus(cursor.getLong(cursorIndexOfStatus));
+                material.setCategory(cursor.getString(cursorIndexOfCategory));
+                material.setImg(cursor.getString(cursorIndexOfImg));
+                material.setTitle(cursor.getString(cursorIndexOfTitle));
+                material.setDesc(cursor.getString(cursorIndexOfDesc));
+                material.setType(cursor.getString(cursorIndexOfType));
+                material.setWarshipGirlName(cursor.getString(cursorIndexOfWarshipGirlName));
+                material.setResource(cursor.getString(cursorIndexOfResource));
+                material.setTime(cursor.getString(cursorIndexOfTime));
+                material.setPathList(cursor.getString(cursorIndexOfPathList));
+                materialArr[i] = material;
+                i++;
             }
             return materialArr;
         } finally {

@@ -204,11 +204,11 @@ public final class DaggerAppComponent implements AppComponent {
   private ZcBox injectZcBox(ZcBox instance) {
     // The activity injector captures providers only, so no activity subcomponent is built while
     // the application is injected.
-    ZcBox_MembersInjector.injectActivityInjector(instance, activityInjector());
+    ZcBox_MembersInjector.injectDispatchingAndroidInjector(instance, activityInjector());
     // Calling get() here builds the DAO, and through it the database, at the moment the
     // application is injected rather than on first screen use.
     ZcBox_MembersInjector.injectMaterialDao(instance, provideMaterialDaoProvider.get());
-    ZcBox_MembersInjector.injectAppExecutors(instance, provideAppExecutorsProvider.get());
+    ZcBox_MembersInjector.injectAppExecutor(instance, provideAppExecutorsProvider.get());
     return instance;
   }
 

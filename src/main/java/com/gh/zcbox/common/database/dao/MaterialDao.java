@@ -5,7 +5,7 @@ import android.arch.lifecycle.LiveData;
 import com.gh.zcbox.common.data.Material;
 
 /**
- * Interface for reading and writing Material rows; MaterialDao_Impl below implements it.
+ * Interface for reading and writing Material rows; MaterialDao_Impl implements it.
  */
 public interface MaterialDao {
 

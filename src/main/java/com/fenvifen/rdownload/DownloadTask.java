@@ -92,7 +92,7 @@ class DownloadTask extends Thread {
             int statusCode = connection.getResponseCode();
             int times = 0;
             // 处理重定向，超过5次抛出异常
-            while (statusCode == 301 || statusCode == 302) {
+            while (statusCode == HttpURLConnection.HTTP_MOVED_PERM || statusCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                 String lastHeader = connection.getHeaderField("Location");
                 request.setUrl(new URL(new URL(request.getUrl()), lastHeader).toString());
                 connection.disconnect();

@@ -93,13 +93,13 @@ class DownloadTask extends Thread {
             int times = 0;
             // 处理重定向，超过5次抛出异常
             while (statusCode == HttpURLConnection.HTTP_MOVED_PERM || statusCode == HttpURLConnection.HTTP_MOVED_TEMP) {
-                String lastHeader = connection.getHeaderField("Location");
-                request.setUrl(new URL(new URL(request.getUrl()), lastHeader).toString());
+                String location = connection.getHeaderField("Location");
+                request.setUrl(new URL(new URL(request.getUrl()), location).toString());
                 connection.disconnect();
                 connection = httpClient.openConnection(request);
                 statusCode = connection.getResponseCode();
                 if (++times > 5) {
-                    throw new IOException("Redirect over 5 times with this " + lastHeader);
+                    throw new IOException("Redirect over 5 times with this " + location);
                 }
             }
             if (statusCode == HttpURLConnection.HTTP_NOT_FOUND) {

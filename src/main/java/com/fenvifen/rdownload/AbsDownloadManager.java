@@ -30,7 +30,7 @@ public abstract class AbsDownloadManager implements InnerDownloadListener {
         if (request != null) {
             // Truncated percentage: 250 of 1000 bytes gives 25. With a total of 0, 0 downloaded
             // bytes gives 0, and any other count gives Integer.MAX_VALUE.
-            float fraction = (float) request.getDownloadedBytes() / (float) request.getTotalBytes();
+            float fraction = (float) request.getDownloadedBytes() / request.getTotalBytes();
             return (int) (fraction * 100);
         } else {
             Log.w(TAG, "Download task with id" + downloadId + "is not running in download queue.");

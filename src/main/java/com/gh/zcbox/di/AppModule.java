@@ -25,7 +25,7 @@ public class AppModule {
     /**
      * All API calls use the given client, parse bodies with Gson and return RxJava 2 types.
      */
-    public Retrofit provideRetrofit(OkHttpClient okHttpClient) {
+    public Retrofit provideZcBoxRetrofit(OkHttpClient okHttpClient) {
         return new Retrofit.Builder()
                 .baseUrl(Constants.getBaseUrl())
                 .client(okHttpClient)

@@ -10,7 +10,8 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * Builds Retrofit through AppModule.provideRetrofit with the client from okHttpClientProvider.
+ * Builds Retrofit through AppModule.provideZcBoxRetrofit with the client from
+ * okHttpClientProvider.
  */
 public final class AppModule_ProvideZcBoxRetrofitFactory implements Factory<Retrofit> {
   private final AppModule module;
@@ -34,7 +35,7 @@ public final class AppModule_ProvideZcBoxRetrofitFactory implements Factory<Retr
    */
   public Retrofit provideZcBoxRetrofit() {
     return Preconditions.checkNotNull(
-        module.provideRetrofit(okHttpClientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideZcBoxRetrofit(okHttpClientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static AppModule_ProvideZcBoxRetrofitFactory create(

@@ -9,7 +9,7 @@ public class DebuggableModule {
     /**
      * Every call builds a separate OkHttpClient from a fresh builder.
      */
-    public OkHttpClient createOkHttpClient() {
+    public OkHttpClient provideOkHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(5, TimeUnit.SECONDS);
         return builder.build();

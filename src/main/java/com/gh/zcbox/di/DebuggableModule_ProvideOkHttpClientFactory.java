@@ -22,11 +22,11 @@ public final class DebuggableModule_ProvideOkHttpClientFactory implements Factor
   }
 
   /**
-   * A null from createOkHttpClient throws NullPointerException with this message.
+   * A null from DebuggableModule.provideOkHttpClient throws NullPointerException with this message.
    */
   public OkHttpClient provideOkHttpClient() {
     return Preconditions.checkNotNull(
-        module.createOkHttpClient(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideOkHttpClient(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static DebuggableModule_ProvideOkHttpClientFactory create(DebuggableModule module) {

@@ -18,14 +18,14 @@ public class DomGeneralFragmentModule {
     /**
      * Returns a new view model on every call and passes the arguments through unchecked.
      */
-    public MaterialNetworkViewModel createViewModel(Application application, MutableLiveData gameDetail, AppExecutors executors, Retrofit retrofit) {
+    public MaterialNetworkViewModel provideViewModel(Application application, MutableLiveData gameDetail, AppExecutors executors, Retrofit retrofit) {
         return new MaterialNetworkViewModel(application, gameDetail, executors, retrofit);
     }
 
     /**
      * Wraps the given instance and builds no view model of its own.
      */
-    public ViewModelProviderFactory<MaterialNetworkViewModel> createViewModelFactory(MaterialNetworkViewModel viewModel) {
+    public ViewModelProviderFactory<MaterialNetworkViewModel> provideViewModelFactory(MaterialNetworkViewModel viewModel) {
         return new ViewModelProviderFactory<>(viewModel);
     }
 

@@ -47,7 +47,7 @@ public final class DomGeneralFragmentModule_ProvideGameDetailViewModelFactory
     // Java evaluates the arguments left to right: application, data, executors, then retrofit. A
     // null result throws NullPointerException with the message below.
     return Preconditions.checkNotNull(
-        module.createViewModel(
+        module.provideViewModel(
             applicationProvider.get(),
             dataProvider.get(),
             executorsProvider.get(),
@@ -76,7 +76,7 @@ public final class DomGeneralFragmentModule_ProvideGameDetailViewModelFactory
       AppExecutors executors,
       Retrofit retrofit) {
     return Preconditions.checkNotNull(
-        instance.createViewModel(application, gameDetail, executors, retrofit),
+        instance.provideViewModel(application, gameDetail, executors, retrofit),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -17,14 +17,14 @@ public class DomWarshipFragmentModule {
     /**
      * Returns a new view model on every call and passes the arguments through unchecked.
      */
-    public DomWarshipViewModel createViewModel(Application application, MutableLiveData gameDetail, AppExecutors executors, Retrofit retrofit) {
+    public DomWarshipViewModel provideViewModel(Application application, MutableLiveData gameDetail, AppExecutors executors, Retrofit retrofit) {
         return new DomWarshipViewModel(application, gameDetail, executors, retrofit);
     }
 
     /**
      * Wraps the given instance and builds no view model of its own.
      */
-    public ViewModelProviderFactory<DomWarshipViewModel> createViewModelFactory(DomWarshipViewModel viewModel) {
+    public ViewModelProviderFactory<DomWarshipViewModel> provideViewModelFactory(DomWarshipViewModel viewModel) {
         return new ViewModelProviderFactory<>(viewModel);
     }
 

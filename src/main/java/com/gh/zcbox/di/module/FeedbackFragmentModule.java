@@ -17,14 +17,14 @@ public class FeedbackFragmentModule {
     /**
      * Returns a new view model on every call and passes the arguments through unchecked.
      */
-    public FeedbackViewModel createViewModel(Application application, MutableLiveData gameDetail, AppExecutors executors, Retrofit retrofit) {
+    public FeedbackViewModel provideViewModel(Application application, MutableLiveData gameDetail, AppExecutors executors, Retrofit retrofit) {
         return new FeedbackViewModel(application, gameDetail, executors, retrofit);
     }
 
     /**
      * Wraps the given instance and builds no view model of its own.
      */
-    public ViewModelProviderFactory<FeedbackViewModel> createViewModelFactory(FeedbackViewModel viewModel) {
+    public ViewModelProviderFactory<FeedbackViewModel> provideViewModelFactory(FeedbackViewModel viewModel) {
         return new ViewModelProviderFactory<>(viewModel);
     }
 

@@ -28,7 +28,7 @@ public final class FeedbackFragmentModule_ProvideViewModelFactoryFactory
   public ViewModelProviderFactory<FeedbackViewModel> get() {
     // If the module returns null, this throws NullPointerException carrying this message.
     return Preconditions.checkNotNull(
-        module.createViewModelFactory(viewModelProvider.get()),
+        module.provideViewModelFactory(viewModelProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -43,7 +43,7 @@ public final class FeedbackFragmentModule_ProvideViewModelFactoryFactory
   public static ViewModelProviderFactory<FeedbackViewModel> proxyProvideViewModelFactory(
       FeedbackFragmentModule instance, FeedbackViewModel viewModel) {
     return Preconditions.checkNotNull(
-        instance.createViewModelFactory(viewModel),
+        instance.provideViewModelFactory(viewModel),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -18,7 +18,7 @@ class MainActivityModule {
      * Without a scope annotation, each injection builds a new MainViewModel.
      */
     @Provides
-    fun createMainViewModel(context: Application, appExecutors: AppExecutors, apiService: ApiService): MainViewModel {
+    fun provideViewModel(context: Application, appExecutors: AppExecutors, apiService: ApiService): MainViewModel {
         return MainViewModel(context, appExecutors, apiService)
     }
 
@@ -26,7 +26,7 @@ class MainActivityModule {
      * The factory wraps the MainViewModel from the method above.
      */
     @Provides
-    fun createViewModelProviderFactory(viewModel: MainViewModel): ViewModelProviderFactory<MainViewModel> {
+    fun provideViewModelFactory(viewModel: MainViewModel): ViewModelProviderFactory<MainViewModel> {
         return ViewModelProviderFactory(viewModel)
     }
 }

@@ -39,9 +39,9 @@ public final class MainActivityModule_ProvideDomWarshipFragmentViewModelFactory
   @Override
   public MainViewModel get() {
     // The arguments are fetched in order: application, executors, then service. If
-    // createMainViewModel returns null, this throws NullPointerException with the message below.
+    // provideViewModel returns null, this throws NullPointerException with the message below.
     return Preconditions.checkNotNull(
-        module.createMainViewModel(
+        module.provideViewModel(
             applicationProvider.get(), executorsProvider.get(), serviceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -62,7 +62,7 @@ public final class MainActivityModule_ProvideDomWarshipFragmentViewModelFactory
   public static MainViewModel proxyProvideViewModel(
       MainActivityModule instance, Application application, AppExecutors executors, ApiService service) {
     return Preconditions.checkNotNull(
-        instance.createMainViewModel(application, executors, service),
+        instance.provideViewModel(application, executors, service),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -9,8 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Each get() takes a MainViewModel from viewModelProvider and passes it to
- * createViewModelProviderFactory.
+ * Each get() takes a MainViewModel from viewModelProvider and passes it to provideViewModelFactory.
  */
 public final class MainActivityModule_ProvideViewModelFactoryFactory
     implements Factory<ViewModelProviderFactory<MainViewModel>> {
@@ -27,7 +26,7 @@ public final class MainActivityModule_ProvideViewModelFactoryFactory
   @Override
   public ViewModelProviderFactory<MainViewModel> get() {
     // If the module returns null, this throws NullPointerException carrying this message.
-    return Preconditions.checkNotNull(module.createViewModelProviderFactory(viewModelProvider.get()),
+    return Preconditions.checkNotNull(module.provideViewModelFactory(viewModelProvider.get()),
                                        "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -41,7 +40,7 @@ public final class MainActivityModule_ProvideViewModelFactoryFactory
    */
   public static ViewModelProviderFactory<MainViewModel> proxyProvideViewModelFactory(
       MainActivityModule instance, MainViewModel viewModel) {
-    return Preconditions.checkNotNull(instance.createViewModelProviderFactory(viewModel),
+    return Preconditions.checkNotNull(instance.provideViewModelFactory(viewModel),
                                        "Cannot return null from a non-@Nullable @Provides method");
   }
 }

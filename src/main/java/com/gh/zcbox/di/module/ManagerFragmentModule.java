@@ -16,14 +16,14 @@ public class ManagerFragmentModule {
     /**
      * Returns a new view model on every call and passes the arguments through unchecked.
      */
-    public ManagerViewModel createViewModel(Application application, MutableLiveData gameDetail, AppExecutors executors, MaterialDao materialDao) {
+    public ManagerViewModel provideViewModel(Application application, MutableLiveData gameDetail, AppExecutors executors, MaterialDao materialDao) {
         return new ManagerViewModel(application, gameDetail, executors, materialDao);
     }
 
     /**
      * Wraps the given instance and builds no view model of its own.
      */
-    public ViewModelProviderFactory<ManagerViewModel> createViewModelFactory(ManagerViewModel viewModel) {
+    public ViewModelProviderFactory<ManagerViewModel> provideViewModelFactory(ManagerViewModel viewModel) {
         return new ViewModelProviderFactory<>(viewModel);
     }
 

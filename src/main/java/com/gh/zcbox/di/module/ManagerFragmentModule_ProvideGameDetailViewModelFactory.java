@@ -46,7 +46,7 @@ public final class ManagerFragmentModule_ProvideGameDetailViewModelFactory
     // The arguments are fetched in order: application, data, executors, then dao. A null result
     // throws NullPointerException with the message below.
     return Preconditions.checkNotNull(
-        module.createViewModel(
+        module.provideViewModel(
             applicationProvider.get(),
             dataProvider.get(),
             executorsProvider.get(),
@@ -75,7 +75,7 @@ public final class ManagerFragmentModule_ProvideGameDetailViewModelFactory
       AppExecutors executors,
       MaterialDao dao) {
     return Preconditions.checkNotNull(
-        instance.createViewModel(application, gameDetail, executors, dao),
+        instance.provideViewModel(application, gameDetail, executors, dao),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

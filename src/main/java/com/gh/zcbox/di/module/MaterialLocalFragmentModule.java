@@ -17,14 +17,14 @@ public class MaterialLocalFragmentModule {
     /**
      * Returns a new view model on every call and passes the arguments through unchecked.
      */
-    public MaterialLocalViewModel createViewModel(Application application, MutableLiveData gameDetail, AppExecutors executors, MaterialDao materialDao) {
+    public MaterialLocalViewModel provideViewModel(Application application, MutableLiveData gameDetail, AppExecutors executors, MaterialDao materialDao) {
         return new MaterialLocalViewModel(application, gameDetail, executors, materialDao);
     }
 
     /**
      * Wraps the given instance and builds no view model of its own.
      */
-    public ViewModelProviderFactory<MaterialLocalViewModel> createViewModelFactory(MaterialLocalViewModel viewModel) {
+    public ViewModelProviderFactory<MaterialLocalViewModel> provideViewModelFactory(MaterialLocalViewModel viewModel) {
         return new ViewModelProviderFactory<>(viewModel);
     }
 

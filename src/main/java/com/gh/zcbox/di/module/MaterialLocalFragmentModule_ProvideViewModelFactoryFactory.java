@@ -28,7 +28,7 @@ public final class MaterialLocalFragmentModule_ProvideViewModelFactoryFactory
   public ViewModelProviderFactory<MaterialLocalViewModel> get() {
     // If the module returns null, this throws NullPointerException carrying this message.
     return Preconditions.checkNotNull(
-        module.createViewModelFactory(viewModelProvider.get()),
+        module.provideViewModelFactory(viewModelProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -44,7 +44,7 @@ public final class MaterialLocalFragmentModule_ProvideViewModelFactoryFactory
   public static ViewModelProviderFactory<MaterialLocalViewModel> proxyProvideViewModelFactory(
       MaterialLocalFragmentModule instance, MaterialLocalViewModel viewModel) {
     return Preconditions.checkNotNull(
-        instance.createViewModelFactory(viewModel),
+        instance.provideViewModelFactory(viewModel),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -47,7 +47,7 @@ public final class MaterialNetworkFragmentModule_ProvideGameDetailViewModelFacto
     // The arguments are fetched in order: application, data, executors, then retrofit. A null
     // result throws NullPointerException with the message below.
     return Preconditions.checkNotNull(
-        module.createViewModel(
+        module.provideViewModel(
             applicationProvider.get(),
             dataProvider.get(),
             executorsProvider.get(),
@@ -76,7 +76,7 @@ public final class MaterialNetworkFragmentModule_ProvideGameDetailViewModelFacto
       AppExecutors executors,
       Retrofit retrofit) {
     return Preconditions.checkNotNull(
-        instance.createViewModel(application, gameDetail, executors, retrofit),
+        instance.provideViewModel(application, gameDetail, executors, retrofit),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -28,7 +28,7 @@ public final class MaterialNetworkFragmentModule_ProvideViewModelFactoryFactory
   public ViewModelProviderFactory<MaterialNetworkViewModel> get() {
     // If the module returns null, this throws NullPointerException carrying this message.
     return Preconditions.checkNotNull(
-        module.createViewModelFactory(viewModelProvider.get()),
+        module.provideViewModelFactory(viewModelProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -44,7 +44,7 @@ public final class MaterialNetworkFragmentModule_ProvideViewModelFactoryFactory
   public static ViewModelProviderFactory<MaterialNetworkViewModel> proxyProvideViewModelFactory(
       MaterialNetworkFragmentModule instance, MaterialNetworkViewModel viewModel) {
     return Preconditions.checkNotNull(
-        instance.createViewModelFactory(viewModel),
+        instance.provideViewModelFactory(viewModel),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -28,7 +28,7 @@ public final class AppModule_ProvideMutableLiveDataFactory implements Factory<Mu
   /**
    * Takes the module directly and returns the null-checked MutableLiveData it creates.
    */
-  public static MutableLiveData create(AppModule module) {
+  public static MutableLiveData proxyProvideMutableLiveData(AppModule module) {
     return Preconditions.checkNotNull(
         module.provideMutableLiveData(), "Cannot return null from a non-@Nullable @Provides method");
   }

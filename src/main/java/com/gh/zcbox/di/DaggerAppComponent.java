@@ -530,14 +530,13 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       /**
-       * A new view model is built for each injection. The live-data binding is handed over as its
-       * factory object rather than as a resolved value.
+       * A new view model, with its own new live data, is built for each injection.
        */
       private DomWarshipViewModel domWarshipViewModel() {
         return DomWarshipFragmentModule_ProvideDomWarshipFragmentViewModelFactory.proxyProvideViewModel(
             domWarshipFragmentModule,
             application,
-            AppModule_ProvideMutableLiveDataFactory.create(appModule),
+            AppModule_ProvideMutableLiveDataFactory.proxyProvideMutableLiveData(appModule),
             provideAppExecutorsProvider.get(),
             provideZcBoxRetrofitProvider.get());
       }
@@ -582,7 +581,7 @@ public final class DaggerAppComponent implements AppComponent {
         return DomTutorialFragmentModule_ProvideDomTutorialViewModelFactory.proxyProvideDomTutorialViewModel(
             domTutorialFragmentModule,
             application,
-            AppModule_ProvideMutableLiveDataFactory.create(appModule),
+            AppModule_ProvideMutableLiveDataFactory.proxyProvideMutableLiveData(appModule),
             provideAppExecutorsProvider.get(),
             provideZcBoxRetrofitProvider.get());
       }
@@ -627,7 +626,7 @@ public final class DaggerAppComponent implements AppComponent {
         return DomGeneralFragmentModule_ProvideGameDetailViewModelFactory.proxyProvideViewModel(
             domGeneralFragmentModule,
             application,
-            AppModule_ProvideMutableLiveDataFactory.create(appModule),
+            AppModule_ProvideMutableLiveDataFactory.proxyProvideMutableLiveData(appModule),
             provideAppExecutorsProvider.get(),
             provideZcBoxRetrofitProvider.get());
       }
@@ -672,7 +671,7 @@ public final class DaggerAppComponent implements AppComponent {
         return ManagerFragmentModule_ProvideGameDetailViewModelFactory.proxyProvideViewModel(
             managerFragmentModule,
             application,
-            AppModule_ProvideMutableLiveDataFactory.create(appModule),
+            AppModule_ProvideMutableLiveDataFactory.proxyProvideMutableLiveData(appModule),
             provideAppExecutorsProvider.get(),
             provideMaterialDaoProvider.get());
       }
@@ -871,7 +870,7 @@ public final class DaggerAppComponent implements AppComponent {
         return MaterialNetworkFragmentModule_ProvideGameDetailViewModelFactory.proxyProvideViewModel(
             materialNetworkFragmentModule,
             application,
-            AppModule_ProvideMutableLiveDataFactory.create(appModule),
+            AppModule_ProvideMutableLiveDataFactory.proxyProvideMutableLiveData(appModule),
             provideAppExecutorsProvider.get(),
             provideZcBoxRetrofitProvider.get());
       }
@@ -912,7 +911,7 @@ public final class DaggerAppComponent implements AppComponent {
         return FeedbackFragmentModule_ProvideFeedbackViewModelFactory.proxyProvideViewModel(
             feedbackFragmentModule,
             application,
-            AppModule_ProvideMutableLiveDataFactory.create(appModule),
+            AppModule_ProvideMutableLiveDataFactory.proxyProvideMutableLiveData(appModule),
             provideAppExecutorsProvider.get(),
             provideZcBoxRetrofitProvider.get());
       }
@@ -953,7 +952,7 @@ public final class DaggerAppComponent implements AppComponent {
         return MaterialLocalFragmentModule_ProvideGameDetailViewModelFactory.proxyProvideViewModel(
             materialLocalFragmentModule,
             application,
-            AppModule_ProvideMutableLiveDataFactory.create(appModule),
+            AppModule_ProvideMutableLiveDataFactory.proxyProvideMutableLiveData(appModule),
             provideAppExecutorsProvider.get(),
             provideMaterialDaoProvider.get());
       }

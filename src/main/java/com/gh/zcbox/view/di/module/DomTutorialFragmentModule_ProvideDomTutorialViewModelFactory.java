@@ -38,10 +38,8 @@ public final class DomTutorialFragmentModule_ProvideDomTutorialViewModelFactory 
 
     @Override
     public DomTutorialViewModel get() {
-        DomTutorialViewModel instance;
-        instance = this.module.provideDomTutorialViewModel(this.applicationProvider.get(), this.liveDataProvider.get(), this.executorsProvider.get(), this.retrofitProvider.get());
         // A null from the module throws here rather than reaching the injection site.
-        return Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideDomTutorialViewModel(this.applicationProvider.get(), this.liveDataProvider.get(), this.executorsProvider.get(), this.retrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static DomTutorialFragmentModule_ProvideDomTutorialViewModelFactory create(DomTutorialFragmentModule module, Provider<Application> applicationProvider, Provider<MutableLiveData> liveDataProvider, Provider<AppExecutors> executorsProvider, Provider<Retrofit> retrofitProvider) {
@@ -52,7 +50,6 @@ public final class DomTutorialFragmentModule_ProvideDomTutorialViewModelFactory 
      * Static path for callers that already hold the arguments; the same non-null rule applies.
      */
     public static DomTutorialViewModel proxyProvideDomTutorialViewModel(DomTutorialFragmentModule instance, Application application, MutableLiveData liveData, AppExecutors appExecutors, Retrofit retrofit) {
-        DomTutorialViewModel viewModel = instance.provideDomTutorialViewModel(application, liveData, appExecutors, retrofit);
-        return Preconditions.checkNotNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideDomTutorialViewModel(application, liveData, appExecutors, retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,11 +1,12 @@
 package com.gh.zcbox.view.material;
 
-import android.support.design.R;
 import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+
+import com.gh.zcbox.R;
 
 public class MaterialListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private MaterialListAdapter.ItemViewHolder target;
@@ -14,16 +15,12 @@ public class MaterialListAdapter$ItemViewHolder_ViewBinding implements Unbinder 
 
   private View longClickView;
 
-  /**
-   * The click target is a literal id. The long-click target resolves R.id.container through the
-   * design library's R imported above, not the app's.
-   */
   public MaterialListAdapter$ItemViewHolder_ViewBinding(final MaterialListAdapter.ItemViewHolder target,
       View source) {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131230948, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.actionTextView, "method 'onViewClick'");
     clickView = view;
     // The debouncing listener drops repeated clicks before onViewClick is reached.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -5,6 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.gh.zcbox.R;
 import com.gh.zcbox.common.data.GridCardItem;
 import com.gh.zcbox.common.data.WarshipGirl;
 import com.gh.zcbox.common.util.DisplayUtils;
@@ -106,6 +107,6 @@ public class DomWarshipGirlsFragment extends BaseListFragment {
 
   @Override
   protected int getLayoutId() {
-    return 2131361839;
+    return R.layout.fragment_base_list;
   }
 }

@@ -3,6 +3,7 @@ package com.gh.zcbox.view.dom.warship;
 import android.app.Application;
 import android.arch.lifecycle.MutableLiveData;
 
+import com.gh.zcbox.R;
 import com.gh.zcbox.common.AppExecutors;
 import com.gh.zcbox.common.arch.NetworkViewModel;
 import com.gh.zcbox.common.data.WarshipCategory;
@@ -33,7 +34,7 @@ public class DomWarshipViewModel extends NetworkViewModel<DomWarshipMessageWrapp
   @Override
   protected void onNetworkUnavailable() {
     // The network error message carries only the error string, with no type.
-    liveData.postValue(DomWarshipMessageWrapper.create(getApplication().getString(2131623990)));
+    liveData.postValue(DomWarshipMessageWrapper.create(getApplication().getString(R.string.network_unavailable)));
   }
 
   public void loadWarshipCategories() {

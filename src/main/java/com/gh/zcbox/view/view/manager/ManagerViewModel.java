@@ -5,6 +5,7 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MediatorLiveData;
 import android.arch.lifecycle.MutableLiveData;
 
+import com.gh.zcbox.R;
 import com.gh.zcbox.common.AppExecutors;
 import com.gh.zcbox.common.arch.LocalViewModel;
 import com.gh.zcbox.common.data.GridCardItem;
@@ -89,7 +90,7 @@ public class ManagerViewModel extends LocalViewModel<ArrayList<GridCardItem>> {
                 "Q版小人",
                 getCount(MaterialType.CUTE)+"个",
                 null,
-                2131165280
+                R.drawable.ic_manager_cute
         );
 
         GridCardItem cvCard = new GridCardItem(
@@ -97,7 +98,7 @@ public class ManagerViewModel extends LocalViewModel<ArrayList<GridCardItem>> {
                 "CV语音",
                 getCount(MaterialType.CV)+"个",
                 null,
-                2131165281
+                R.drawable.ic_manager_cv
         );
 
         GridCardItem live2dCard = new GridCardItem(
@@ -105,7 +106,7 @@ public class ManagerViewModel extends LocalViewModel<ArrayList<GridCardItem>> {
                 "Live2D",
                 getCount(MaterialType.LIVE2D)+"个",
                 null,
-                2131165283
+                R.drawable.ic_manager_live2d
         );
 
         GridCardItem bgmCard = new GridCardItem(
@@ -113,7 +114,7 @@ public class ManagerViewModel extends LocalViewModel<ArrayList<GridCardItem>> {
                 "BGM",
                 getCount(MaterialType.BGM)+"个",
                 null,
-                2131165275
+                R.drawable.ic_manager_bgm
         );
 
         GridCardItem uiCard = new GridCardItem(
@@ -121,7 +122,7 @@ public class ManagerViewModel extends LocalViewModel<ArrayList<GridCardItem>> {
                 "UI界面",
                 getCount(MaterialType.UI)+"个",
                 null,
-                2131165286
+                R.drawable.ic_manager_ui
         );
 
         GridCardItem graphCard = new GridCardItem(
@@ -129,7 +130,7 @@ public class ManagerViewModel extends LocalViewModel<ArrayList<GridCardItem>> {
                 "立绘",
                 getCount(MaterialType.GRAPH)+"个",
                 null,
-                2131165282
+                R.drawable.ic_manager_graph
         );
         items.add(uiCard);
         items.add(bgmCard);

@@ -1,6 +1,5 @@
 package com.gh.zcbox.view;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
@@ -15,7 +14,7 @@ public final class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IntentUtils.startMainActivity((Context) this);
+        IntentUtils.startMainActivity(this);
         finish();
     }
 }

@@ -51,7 +51,7 @@ class FeedbackViewModel(application: Application, mutableLiveData: MutableLiveDa
                 // Converts the picked content Uri into a file path by reading the DATA column.
                 val filePathColumn = arrayOf(MediaStore.Images.Media.DATA)
                 val c = getApplication<Application>().contentResolver
-                        .query(selectedImage!!, filePathColumn, null, null, null)
+                        .query(selectedImage, filePathColumn, null, null, null)
                 if (c != null) {
                     val columnIndex = c.getColumnIndex(filePathColumn[0])
                     // An empty result, or one without the column, gives no path and nothing is

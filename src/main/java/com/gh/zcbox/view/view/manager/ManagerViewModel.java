@@ -46,7 +46,7 @@ public class ManagerViewModel extends LocalViewModel<ArrayList<GridCardItem>> {
     public void loadCounts() {
         appExecutors.getMainExecutor()
                 .execute(() -> {
-                    LiveData<com.gh.zcbox.common.data.Material[]> allLiveData = materialDao.observeAll();
+                    LiveData<Material[]> allLiveData = materialDao.observeAll();
                     cardsLiveData.addSource(allLiveData, this::countMaterials);
                 });
     }

@@ -189,7 +189,7 @@ class DomTutorialFragment : DomViewPagerFragment(), Injectable, OnListClickListe
             INSTALLED -> viewModel.launchGame()
             DOWNLOADED -> {
                 // install it
-                if (Build.VERSION.SDK_INT >= 26 && !context?.packageManager?.canRequestPackageInstalls()!!) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !context?.packageManager?.canRequestPackageInstalls()!!) {
                     ToastUtils.showLong("安装战舰少女R魔改版需要您提供安装权限来安装应用")
                     startActivity(Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).setData(Uri.parse("package:com.gh.zcbox")))
                 } else {

@@ -32,7 +32,6 @@ class DomTutorialViewModel(application: Application,
                            appExecutor: AppExecutors,
                            zcRetrofit: Retrofit) : NetworkViewModel<ApiResponse<*>>(application, liveData, appExecutor, zcRetrofit) {
 
-    private var appExecutors2 = appExecutor
     private val apiService = zcRetrofit.create(ApiService::class.java)
     private var link = Link()
 
@@ -139,7 +138,7 @@ class DomTutorialViewModel(application: Application,
     }
 
     fun restartDownload(url: String){
-        appExecutors2.diskIoExecutor.execute {
+        appExecutors.diskIoExecutor.execute {
             // Cancel first, because enqueueDownload reuses any request the manager still returns
             // for this id, and that request keeps its old url.
             DefaultDownloadManager.getInstance().cancel("com.huanmeng.zhanjian2")

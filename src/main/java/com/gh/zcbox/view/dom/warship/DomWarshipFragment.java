@@ -32,13 +32,13 @@ public class DomWarshipFragment extends DomViewPagerFragment implements Injectab
   private DomWarshipViewModel viewModel;
   private ArrayList<WarshipCategory> categories; // 分类信息
   private ArrayList<WarshipGirl> girls; // 角色信息
-  private CardPagerAdapter adapter2;
+  private CardPagerAdapter categoryAdapter;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // The adapter is created empty before any view exists and is filled later by loadData.
-    adapter2 = new CardPagerAdapter(new ArrayList(), this);
+    categoryAdapter = new CardPagerAdapter(new ArrayList(), this);
     initViewModel();
     viewModel.loadWarshipGirls();
   }
@@ -50,7 +50,7 @@ public class DomWarshipFragment extends DomViewPagerFragment implements Injectab
 
     // Attach only when none is set, so an adapter already on the pager is not replaced.
     if (mViewPager.getAdapter() == null){
-      mViewPager.setAdapter(adapter2);
+      mViewPager.setAdapter(categoryAdapter);
     }
     mViewPager.setOffscreenPageLimit(3);
     mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -106,7 +106,7 @@ public class DomWarshipFragment extends DomViewPagerFragment implements Injectab
       } else {
         // On failure the error view appears only if no cards are shown. Existing cards stay, and a
         // toast carries the error text.
-        if (adapter2.getCount() == 0) {
+        if (categoryAdapter.getCount() == 0) {
           showError();
         }
         ToastUtils.showShort(message.getErrorStatus());
@@ -143,7 +143,7 @@ public class DomWarshipFragment extends DomViewPagerFragment implements Injectab
         item.setDesc("共" + count + "个舰娘");
         items.add(item);
       }
-      adapter2.setItems(items);
+      categoryAdapter.setItems(items);
     }
   }
 

@@ -11,16 +11,16 @@ public class FeedbackMessage extends MessageWrapper {
 
     private Type type;
     /**
-     * This field is kept apart from the superclass state. The String constructor passes content
-     * upward and leaves this field null.
+     * This field is kept apart from the superclass state. The String constructor sets only the
+     * error status and leaves this field null.
      */
     private String content;
 
     public FeedbackMessage() {
     }
 
-    public FeedbackMessage(String content) {
-        super(content);
+    public FeedbackMessage(String errorStatus) {
+        super(errorStatus);
     }
 
     public Type getType() {
@@ -39,7 +39,7 @@ public class FeedbackMessage extends MessageWrapper {
         this.content = content;
     }
 
-    public static FeedbackMessage create(String title) {
-        return new FeedbackMessage(title);
+    public static FeedbackMessage create(String errorStatus) {
+        return new FeedbackMessage(errorStatus);
     }
 }

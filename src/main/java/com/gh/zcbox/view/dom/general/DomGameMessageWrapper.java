@@ -17,8 +17,8 @@ public class DomGameMessageWrapper extends MessageWrapper {
         isChecked = false;
     }
 
-    public DomGameMessageWrapper(String websocketMessage) {
-        super(websocketMessage);
+    public DomGameMessageWrapper(String errorStatus) {
+        super(errorStatus);
         isLoaded = false;
         isChecked = false;
     }
@@ -34,7 +34,7 @@ public class DomGameMessageWrapper extends MessageWrapper {
     /**
      * Shorthand for the message constructor.
      */
-    public static DomGameMessageWrapper of(String websocketMessage) {
-        return new DomGameMessageWrapper(websocketMessage);
+    public static DomGameMessageWrapper of(String errorStatus) {
+        return new DomGameMessageWrapper(errorStatus);
     }
 }

@@ -67,7 +67,7 @@ class DomTutorialFragment : DomViewPagerFragment(), Injectable, OnListClickListe
     override fun onResume() {
         super.onResume()
         viewModel.refreshDownloadState()
-        // lastActiveTime starts at 0, so before c() has set it the elapsed time is the full epoch
+        // lastActiveTime starts at 0, so before onPause has set it the elapsed time is the full epoch
         // time. After that, links are refetched only once the gap exceeds Constants.timeoutMillis.
         if (System.currentTimeMillis() - lastActiveTime > Constants.timeoutMillis) {
             viewModel.refreshLinks()
@@ -121,7 +121,7 @@ class DomTutorialFragment : DomViewPagerFragment(), Injectable, OnListClickListe
                 }
                 val networkSpeed = newGameModel.speed
                 // A zero speed leaves the old speed in place. Otherwise it is scaled by 1000, so
-                // 2.5 becomes 2500f, which line 135 truncates to 2500 bytes per second.
+                // 2.5 becomes 2500f, which updateGameStatus truncates to 2500 bytes per second.
                 if (networkSpeed != 0f) {
                     gameModel.speed = networkSpeed * 1000
                 }

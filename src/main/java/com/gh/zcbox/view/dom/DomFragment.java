@@ -101,7 +101,7 @@ public class DomFragment extends ViewPagerFragment {
     /**
      * Only the feedback button is handled; other ids are ignored.
      */
-    @OnClick
+    @OnClick(R.id.fab)
     void onClick(View view) {
         if (view.getId() == R.id.fab) {
             IntentUtils.startFeedbackActivity(getContext());

@@ -320,7 +320,7 @@ public class MaterialListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         }
 
-        @OnClick(R.id.action_text_view)
+        @OnClick(R.id.actionTextView)
         void onViewClick(View view) {
             // Repeated fast taps on the same view id are dropped.
             if (ClickUtils.isFastClick(view.getId())) return;
@@ -358,7 +358,7 @@ public class MaterialListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
 
-        @OnLongClick
+        @OnLongClick(R.id.container)
         boolean onLongClick(View view) {
             Material material = materials.get(getAdapterPosition());
             if (material == null) return true;

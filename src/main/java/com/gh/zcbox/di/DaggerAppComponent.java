@@ -412,8 +412,8 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private MainActivity injectMainActivity(MainActivity instance) {
-      MainActivity_MembersInjector.setFragmentInjector(instance, fragmentInjector());
-      MainActivity_MembersInjector.setViewModelFactory(instance, viewModelProviderFactory());
+      MainActivity_MembersInjector.injectDispatchingAndroidInjector(instance, fragmentInjector());
+      MainActivity_MembersInjector.injectFactory(instance, viewModelProviderFactory());
       return instance;
     }
 
@@ -693,7 +693,7 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       private ManagerFragment injectManagerFragment(ManagerFragment instance) {
-        ManagerFragment_MembersInjector.setViewModelFactory(
+        ManagerFragment_MembersInjector.injectViewModelFactory(
             instance, viewModelProviderFactory());
         return instance;
       }
@@ -933,7 +933,7 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       private FeedbackFragment injectFeedbackFragment(FeedbackFragment instance) {
-        FeedbackFragment_MembersInjector.setViewModelFactory(
+        FeedbackFragment_MembersInjector.injectFactory(
             instance, viewModelProviderFactory());
         return instance;
       }

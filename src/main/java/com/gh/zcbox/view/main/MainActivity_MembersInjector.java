@@ -10,7 +10,7 @@ public final class MainActivity_MembersInjector {
   /**
    * Supplies the dagger.android injector that the activity's fragments use.
    */
-  public static void setFragmentInjector(
+  public static void injectDispatchingAndroidInjector(
       MainActivity instance, DispatchingAndroidInjector<Fragment> fragmentInjector) {
     instance.dispatchingAndroidInjector = fragmentInjector;
   }
@@ -18,7 +18,7 @@ public final class MainActivity_MembersInjector {
   /**
    * Assigns the view model factory directly to a package-visible field.
    */
-  public static void setViewModelFactory(
+  public static void injectFactory(
       MainActivity instance, ViewModelProviderFactory<MainViewModel> viewModelFactory) {
     instance.factory = viewModelFactory;
   }

@@ -211,6 +211,4 @@ class FeedbackFragment : BaseFragment(), Injectable, OnListClickListener {
             }
         }
     }
-
-    companion object
 }

@@ -162,6 +162,4 @@ class FeedbackViewModel(application: Application, mutableLiveData: MutableLiveDa
         liveData.postValue(FeedbackMessage.create(getApplication<Application>().getString(R.string.network_error_tip)))
     }
 
-    companion object
-
 }

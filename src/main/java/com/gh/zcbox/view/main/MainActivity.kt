@@ -334,6 +334,4 @@ class MainActivity : BaseActivity(), OnPermissionGrantedListener, HasSupportFrag
             }
         }
     }
-
-    companion object
 }

@@ -70,8 +70,8 @@ public class DomWarshipGirlsFragment extends BaseListFragment {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // While layoutManager.findFirstVisibleItemPosition() returns 0 the toolbar title stays empty, otherwise it shows the
-        // category name.
+        // While the first visible position is 0 the toolbar title stays empty, otherwise it shows
+        // the category name.
         if (layoutManager.findFirstVisibleItemPosition() == 0)
           clearGhostTitle();
         else

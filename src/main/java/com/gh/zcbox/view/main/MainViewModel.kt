@@ -11,7 +11,6 @@ import com.gh.zcbox.common.util.HashUtils
 import com.gh.zcbox.common.util.PackageUtils
 import com.gh.zcbox.common.util.SPUtils
 import com.gh.zcbox.common.util.VersionUtils
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension
 import com.fenvifen.rdownload.DefaultDownloadManager
 import com.fenvifen.rdownload.DownloadRequestBuilder
 import com.fenvifen.rdownload.DownloadStatus
@@ -66,7 +65,7 @@ class MainViewModel(application: Application, private val appExecutors: AppExecu
                         if (throwable.code() != 404)
                             messageLiveData.value = throwable.message()
                     }
-                    ThrowableExtension.printStackTrace(throwable)
+                    throwable.printStackTrace()
                 })
     }
 
@@ -149,7 +148,7 @@ class MainViewModel(application: Application, private val appExecutors: AppExecu
                                 .cancel(generateFileName())
                     }
             messageLiveData.value = e.message
-            ThrowableExtension.printStackTrace(e)
+            e.printStackTrace()
         }
     }
 

@@ -12,7 +12,6 @@ import com.gh.zcbox.common.material.MaterialType;
 import com.gh.zcbox.common.paging.ListRepository;
 import com.gh.zcbox.common.paging.NetworkState;
 import com.gh.zcbox.common.retrofit.ApiService;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -142,7 +141,7 @@ public class MaterialNetworkViewModel extends NetworkViewModel<List<Material>>
                         material.setType(MaterialType.UI.toString());
                     }
                     appExecutors.getMainExecutor().execute(() -> liveData.setValue(materials));
-                }, ThrowableExtension::printStackTrace);
+                }, Throwable::printStackTrace);
     }
 
     /**
@@ -157,7 +156,7 @@ public class MaterialNetworkViewModel extends NetworkViewModel<List<Material>>
                         material.setType(MaterialType.BGM.toString());
                     }
                     appExecutors.getMainExecutor().execute(() -> liveData.setValue(materials));
-                }, ThrowableExtension::printStackTrace);
+                }, Throwable::printStackTrace);
     }
 
 

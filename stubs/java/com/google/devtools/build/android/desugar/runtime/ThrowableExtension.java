@@ -1,9 +1,0 @@
-// Stand-in for the desugar runtime's ThrowableExtension (not served here): only what this app calls.
-package com.google.devtools.build.android.desugar.runtime;
-
-public final class ThrowableExtension {
-
-    public static void printStackTrace(Throwable throwable) {
-        throwable.printStackTrace();
-    }
-}
